@@ -1,0 +1,23 @@
+package main.other.module;
+
+import main.other.bean.ShowInfoBean;
+import main.utils.base.BaseEView;
+import main.utils.base.BasePresenter;
+
+public interface OtherListContract {
+     /**
+      * Unlike the sibling contracts, the view is typed on this contract's own presenter.
+      */
+     interface View extends BaseEView<presenter> {
+          void setOtherList(ShowInfoBean bean);
+
+          void setOtherListMessage(String bean);
+     }
+
+     interface presenter extends BasePresenter {
+          /**
+           * All three arguments, page included, are passed as strings.
+           */
+          void getOherList(String ids, String page, String name);
+     }
+}

@@ -1,0 +1,79 @@
+package main.store.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hysoft.smartbushz.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import main.store.module.MyPointsContract;
+import main.utils.base.BaseObserverNoEntry;
+import main.utils.utils.BaseResult;
+import main.utils.utils.RetrofitUtil;
+import main.utils.utils.SharePreferencesUtils;
+import main.utils.utils.ToastUtil;
+
+public class MyPointsPresenter implements MyPointsContract.presenter {
+    private final Context context;
+    private final MyPointsContract.View view;
+
+    public MyPointsPresenter(Context context, MyPointsContract.View view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void queryUserPoints() {
+        String userName = SharePreferencesUtils.getString(context, "userName", "");
+        RetrofitUtil.getInstance().initRetrofitSetSession()
+                .queryUserPoints(userName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
+                    @Override
+                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                        if (result.getCode() == 0) {
+
+                            double integralValue = result.getData().getDoubleValue("integralValue");
+                            int coin = result.getData().getIntValue("coin");
+                            view.setIntegral(integralValue);
+                        } else {
+                            ToastUtil.showMsg(context.getApplicationContext(), result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
+                    }
+                });
+    }
+
+    public void reqExchangeHat(String exchangeNum) {
+        String userName = SharePreferencesUtils.getString(context, "userName", "");
+        RetrofitUtil.getInstance().initRetrofitSetSession()
+                .reqExchangeHat(userName, exchangeNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context, context.getResources().getString(R.string.handler_data)) {
+                    @Override
+                    protected void onSuccees(BaseResult<Object> result) {
+                        if (result.getCode() == 0) {
+
+                            queryUserPoints();
+                            ToastUtil.showMsg(context.getApplicationContext(),context.getResources().getString(R.string.operation_successful));
+
+                        } else {
+                            ToastUtil.showMsg(context.getApplicationContext(), result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
+                    }
+                });
+    }
+}
