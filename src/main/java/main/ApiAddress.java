@@ -1,19 +1,19 @@
 package main;
 
 public class ApiAddress {
-    public static final String BASEURL = "http://app.transit.example:9008/";
-    public static final String BASEURL1 = "https://app.transit.example/app-services/";
-    public static String BaseH5URL = "http://app.transit.example:9008/smarth5/#";
+    public static final String BASEURL = ServerSetting.at("http://app.transit.example:9008/");
+    public static final String BASEURL1 = ServerSetting.at("https://app.transit.example/app-services/");
+    public static String BaseH5URL = ServerSetting.at("http://app.transit.example:9008/smarth5/#");
     public static final String ALI_PAY_URL = BASEURL + "ICRecharge/pay!";
-    public static final String otherList = "http://app.transit.example:9008/hzapp/system/parameter/list";
-    public static final String studentIp = "http://203.0.113.58:8115/hy-pay-api/";
-    public static final String alipayNoticeUrl = "http://app.transit.example:9008/hzapp/payment/alipay/notify";
-    public static final String wxpayNoticeUrl = "http://app.transit.example:9008/hzapp/payment/wxpay/payNotify";
+    public static final String otherList = ServerSetting.at("http://app.transit.example:9008/hzapp/system/parameter/list");
+    public static final String studentIp = ServerSetting.at("http://203.0.113.58:8115/hy-pay-api/");
+    public static final String alipayNoticeUrl = ServerSetting.at("http://app.transit.example:9008/hzapp/payment/alipay/notify");
+    public static final String wxpayNoticeUrl = ServerSetting.at("http://app.transit.example:9008/hzapp/payment/wxpay/payNotify");
     public static final String customizedGenOrder = "payment/payRecord/genOrder";
     public static final String customizedCancelOrder = "payment/payRecord/cancelOrder";
-    public static final String supplementaryRecord = "http://app.transit.example:9008/hzapp/supplementaryRecord/save";
-    public static final String IC_PAY = "http://app.transit.example:9008/hzapp/ICRecharge/pay!";
-    public static final String mainApi = "http://app.transit.example:9008/hzapp/";
+    public static final String supplementaryRecord = ServerSetting.at("http://app.transit.example:9008/hzapp/supplementaryRecord/save");
+    public static final String IC_PAY = ServerSetting.at("http://app.transit.example:9008/hzapp/ICRecharge/pay!");
+    public static final String mainApi = ServerSetting.at("http://app.transit.example:9008/hzapp/");
     public static final String customizedDemandlist = "customized/customizedDemand/list";
     public static final String customizedLines = "customized/line/mobilePageList";
     public static final String customizedSave = "customized/customizedDemand/save";
@@ -22,7 +22,7 @@ public class ApiAddress {
     /**
      * ICR请求地址
      */
-    public static final String ICRVerification = "http://app.transit.example:8002";
+    public static final String ICRVerification = ServerSetting.at("http://app.transit.example:8002");
     //登录
     public static final String new_login_url = "app_login";
     //忘记密码
@@ -68,7 +68,7 @@ public class ApiAddress {
     //生活
     public static final String shenghuo = "push/life/app_list";
     //协议页面基础地址
-    public static final String basexieyi = "http://203.0.113.10:98/";
+    public static final String basexieyi = ServerSetting.at("http://203.0.113.10:98/");
     //失物认领列表
     public static final String swrllist = "push/claim/list?page=1&limit=1000";
     //农信网点
@@ -107,9 +107,9 @@ public class ApiAddress {
     //获取下一班车到站时间
     public static final String GET_NEXT_BUS_TIME = "line/queryLineNextBusTime";
     //站点二维码使用
-    public static final String USE_STATION_QRCODE = "https://app.transit.example/app-services/sys/QRCode/useStationQrCode";
+    public static final String USE_STATION_QRCODE = ServerSetting.at("https://app.transit.example/app-services/sys/QRCode/useStationQrCode");
     //云卡签名验证
-    public static final String CLOUD_CARD = "https://app.transit.example:6508/checkSigna";
+    public static final String CLOUD_CARD = ServerSetting.at("https://app.transit.example:6508/checkSigna");
     public static final String CLOUD_CARD_TOKEN = "YOUR_CLOUD_CARD_TOKEN";
 
     //车票申请退款地址

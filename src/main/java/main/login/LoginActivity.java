@@ -32,16 +32,23 @@ import butterknife.OnClick;
 
 import com.hysoft.smartbushz.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import main.ServerSetting;
 import main.login.bean.Login;
 import main.login.module.LoginContract;
 import main.login.presenter.LoginPresenter;
 import main.sheet.MainActivity;
+import main.sheet.bean.Change;
 import main.smart.common.SmartBusApp;
 import main.utils.MobLoginUtil;
 import main.utils.base.BaseActivity;
+import main.utils.base.BaseObserverNoEntry;
 import main.utils.utils.CountDownUtility;
 import main.utils.utils.MD5;
 import main.utils.utils.MainUtil;
+import main.utils.utils.RetrofitUtil;
 import main.utils.utils.SharePreferencesUtils;
 
 public class LoginActivity extends BaseActivity {
@@ -100,6 +107,10 @@ public class LoginActivity extends BaseActivity {
         initHttp();
 
         registerCheckbox();
+
+        if (SmartBusApp.getInstance().isUserLogin()) {
+            header.setTvRight("退出登录");
+        }
     }
 
     @OnCheckedChanged(R.id.rbLoginPass)
@@ -237,7 +248,29 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void rightClient() {
+        if (SmartBusApp.getInstance().isUserLogin()) {
+            logout();
+        }
+    }
 
+    // 退出登录
+    private void logout() {
+        RetrofitUtil.getInstance().initRetrofitSetSession().postLogout(SmartBusApp.getInstance().getUserName())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserverNoEntry<Change>(this, getResources().getString(R.string.handler_data)) {
+                    @Override
+                    protected void onSuccees(Change change) throws Exception {
+                        SmartBusApp.getInstance().setUserLogin(false);
+                        header.setTvRight("");
+                        Toast.makeText(LoginActivity.this, change.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        Toast.makeText(LoginActivity.this, e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     @Override
@@ -390,11 +423,11 @@ public class LoginActivity extends BaseActivity {
 
                 if (type.equals("policy")) {
                     intent.putExtra("tag", "2");
-                    intent.putExtra("url", "http://203.0.113.10:98/xy/yszc.html?city=" + MainUtil.getAppName(LoginActivity.this));
+                    intent.putExtra("url", ServerSetting.at("http://203.0.113.10:98/xy/yszc.html?city=") + MainUtil.getAppName(LoginActivity.this));
                     startActivity(intent);
                 } else {
                     intent.putExtra("tag", "1");
-                    intent.putExtra("url", "http://203.0.113.10:98/xy/yhxy.html?city=" + MainUtil.getAppName(LoginActivity.this) + "&address=" + getResources().getString(R.string.address));
+                    intent.putExtra("url", ServerSetting.at("http://203.0.113.10:98/xy/yhxy.html?city=") + MainUtil.getAppName(LoginActivity.this) + "&address=" + getResources().getString(R.string.address));
                     startActivity(intent);
                 }
             }

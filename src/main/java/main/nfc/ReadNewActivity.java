@@ -57,6 +57,7 @@ import main.smart.common.util.HYENCRY;
 import main.smart.common.util.Utils;
 import main.utils.base.AlertDialogCallBack;
 import main.utils.base.AlertDialogUtil;
+import main.utils.utils.MD5;
 import main.utils.utils.SPUtil;
 import main.utils.utils.SharePreferencesUtils;
 
@@ -291,7 +292,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                                 Intent newintent = new Intent(ReadNewActivity.this,
                                         M1CardOnlineActivity.class);
                                 newintent.putExtra("cardNo", cardNo);
-                                newintent.putExtra("", serialNo16);
+                                newintent.putExtra("serialNo", serialNo16);
                                 startActivity(newintent);
                                 finish();
                             } else if (action.equals("read")) {
@@ -784,11 +785,11 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
         map.put("money", getBase64Str(money));
         map.put("type", getBase64Str(type));
         map.put("dateTime", getBase64Str(timeStamp));
-        map.put("make", getBase64Str(MD5.encode(cardNo + orderId + money
+        map.put("make", getBase64Str(MD5.md5(cardNo + orderId + money
                 + timeStamp + "order")));
 
         Log.d(TAG, "" + map.toString());
-        OkGo.<String>get("http://recharge.example:9008/ICRecharge/pay!handler.action")
+        OkGo.<String>get(main.ServerSetting.at("http://recharge.example:9008/ICRecharge/pay!handler.action"))
                 .tag(this).params(map).execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(Response<String> response) {

@@ -428,7 +428,7 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
     private void updateInfo(InfoListBean.DataBean.ListBean item, String id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        OkGo.<String>post("http://transit.example:9008/hzapp/push/transitConsult/readingVolume")
+        OkGo.<String>post(main.ServerSetting.at("http://transit.example:9008/hzapp/push/transitConsult/readingVolume"))
                 .params(params)
                 .execute(new StringCallback() {
 

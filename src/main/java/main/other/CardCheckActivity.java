@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.other.adapter.EntityCardAdapter;
+import main.sheet.check.AddEntityCardActivity;
 import main.other.bean.EntityCardBean;
 import main.utils.base.BaseActivity;
 import main.utils.utils.SharePreferencesUtils;
@@ -132,7 +133,7 @@ public class CardCheckActivity extends BaseActivity implements SwipeRefreshLayou
     //获取卡列表
     public void getEntityCardList() {
         // Also called from onRefresh. The request is tagged with this activity.
-        String url = "http://bus-api.example:8002/CardList";
+        String url = main.ServerSetting.at("http://bus-api.example:8002/CardList");
         LogUtils.d( "url==>" + url);
         OkGo.<String>get(url)
                 .tag(this)

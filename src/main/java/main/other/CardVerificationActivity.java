@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.hysoft.smartbushz.R;
 
+import main.sheet.check.AddEntityCardActivity;
 import main.utils.utils.SharePreferencesUtils;
 
 /**

@@ -134,7 +134,7 @@ public class  StudentCardActivity extends Activity implements SwipeRefreshLayout
 
     public void getEntityCardList() {
         // The request is tagged with this activity so OkGo can cancel it by tag.
-        OkGo.<String>get("http://cards.example:8002/CardList")
+        OkGo.<String>get(main.ServerSetting.at("http://cards.example:8002/CardList"))
                 .tag(this)
                 .params("KH",uname)
                 .execute(new DialogCallBack(this,true) {

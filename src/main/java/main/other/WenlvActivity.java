@@ -151,7 +151,7 @@ public class WenlvActivity extends BaseActivity implements SwipeRefreshLayout.On
         //请求参数
         HttpParams params = new HttpParams();
         params.put("id", id, new boolean[0]);
-        OkGo.<String>post("http://api.example:9008/hzapp/push/culturalTravel/readingVolume")
+        OkGo.<String>post(main.ServerSetting.at("http://api.example:9008/hzapp/push/culturalTravel/readingVolume"))
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

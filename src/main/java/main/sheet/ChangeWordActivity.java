@@ -29,6 +29,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.regex.Pattern;
 
+import main.ServerSetting;
 import main.login.bean.Login;
 import main.login.module.LoginContract;
 import main.login.presenter.LoginPresenter;
@@ -144,7 +145,7 @@ public class ChangeWordActivity extends Activity implements ChangeContract.View 
             if (userName.length() < 11) {
                 Toast.makeText(this, "手机号码长度不正确！", Toast.LENGTH_SHORT).show();
             } else {
-                OkGo.<String>post("http://weixin.citybus.example:9008/hzapp/checkPhone")
+                OkGo.<String>post(ServerSetting.at("http://weixin.citybus.example:9008/hzapp/checkPhone"))
                         .tag(this)
                         .params("phone", userName)
                         .execute(new StringDialogCallback(ChangeWordActivity.this) {
@@ -184,7 +185,7 @@ public class ChangeWordActivity extends Activity implements ChangeContract.View 
                         Toast.makeText(this, "请输入验证码！", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        OkGo.<String>post("http://weixin.citybus.example:9008/hzapp/checkPhone")
+                        OkGo.<String>post(ServerSetting.at("http://weixin.citybus.example:9008/hzapp/checkPhone"))
                                 .tag(this)
                                 .params("phone", userName)
                                 .execute(new StringDialogCallback(ChangeWordActivity.this) {

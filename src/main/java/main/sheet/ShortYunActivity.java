@@ -24,6 +24,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 
+import main.ServerSetting;
 import main.sheet.bean.CardBean;
 import main.smart.activity.SplashActivity;
 import main.smart.common.http.SHAActivity;
@@ -80,6 +81,7 @@ public class ShortYunActivity extends BaseActivity {
         }
         SharePreferencesUtils sharePreferencesUtils = new SharePreferencesUtils();
         phone = sharePreferencesUtils.getString(this, "userName", "");
+        onLineBtn.setOnClickListener(v -> allowinvite(phone));
     }
 
     @Override
@@ -107,7 +109,7 @@ public class ShortYunActivity extends BaseActivity {
         map.put("GKid", "");
         map.put("GKtel", phone);
         LogUtils.e(map);
-        OkGo.<String>post("https://service.transit.example:6508/checkSigna")
+        OkGo.<String>post(ServerSetting.at("https://service.transit.example:6508/checkSigna"))
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -30,7 +30,7 @@ public enum AuthHelper {
         call = new WeakReference<>(callBack);
         HttpParams httpParams = new HttpParams();
         httpParams.put("account", SharePreferencesUtils.getString(SmartBusApp.getInstance(), "userName", ""));
-        OkGo.<String>post("http://api.example:9008/hzapp/system/appUser/getIdentityInfo")
+        OkGo.<String>post(main.ServerSetting.at("http://api.example:9008/hzapp/system/appUser/getIdentityInfo"))
                 .params(httpParams)
                 .execute(new StringCallback() {
                     @Override

@@ -166,7 +166,7 @@ public class InfoAdapter extends BaseQuickAdapter<InfoListBean.DataBean.ListBean
     private void updateInfo(final InfoListBean.DataBean.ListBean bean, String id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        OkGo.<String>post("http://api.transit.example:9008/hzapp/push/transitConsult/readingVolume")
+        OkGo.<String>post(main.ServerSetting.at("http://api.transit.example:9008/hzapp/push/transitConsult/readingVolume"))
                 .params(params)
                 .execute(new StringCallback() {
 

@@ -159,7 +159,7 @@ public class WenLvAdapter extends BaseQuickAdapter<WenLvListBean.DataBean.ListBe
     private void updateInfo(WenLvListBean.DataBean.ListBean item, String id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        OkGo.<String>post("http://bus-api.example:9008/hzapp/push/culturalTravel/readingVolume")
+        OkGo.<String>post(main.ServerSetting.at("http://bus-api.example:9008/hzapp/push/culturalTravel/readingVolume"))
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -44,6 +44,7 @@ public class CheckHomeActivity extends BaseActivity {
         // The "isFrom" extra is required. It becomes the title, and addItem calls equals on it.
         isFrom = getIntent().getStringExtra("isFrom");
         header.setTvTitle(isFrom);
+        header.setTvRight(getResources().getString(R.string.check_record));
         addItem();
         setItemAdapter();
     }

@@ -146,7 +146,7 @@ public class EntityCardActivity extends AppCompatActivity implements SwipeRefres
         JSONObject jsonObject = new JSONObject(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        PostRequest<String> httpParams = OkGo.<String>post("http://cards.transit.example:8002/check/query")
+        PostRequest<String> httpParams = OkGo.<String>post(main.ServerSetting.at("http://cards.transit.example:8002/check/query"))
                 .tag(this).upRequestBody(requestBody);
 
         httpParams.execute(new DialogCallBack(this, true) {

@@ -55,6 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import main.ServerSetting;
 import main.Charge.NetChargeActivity;
 import main.Charge.RidecodeActivity;
 import main.coupon.activity.WebShopH5Activity;
@@ -211,7 +212,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
      */
     private void initCollectStation() {
         String userName = SmartBusApp.getInstance().getUserName();
-        String URL = "http://bus-service.example:9008/hzapp/lineCollection/selectByAccount";
+        String URL = ServerSetting.at("http://bus-service.example:9008/hzapp/lineCollection/selectByAccount");
         OkGo.getInstance().init(getActivity().getApplication());
         HttpParams params = new HttpParams();
         params.put("account", userName);
@@ -422,6 +423,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
                     }else if (itemBean.getName().equals(getResources().getString(R.string.safe_money))) {
                         if (SmartBusApp.getInstance().isUserLogin()) {
                             intent = new Intent(getActivity(), CheckHomeActivity.class);
+                            intent.putExtra("isFrom", itemBean.getName());
                             startActivity(intent);
                         } else {
                             intent = new Intent(getActivity(), LoginActivity.class);

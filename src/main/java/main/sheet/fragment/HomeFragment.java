@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import main.ServerSetting;
 import main.Charge.NetChargeActivity;
 import main.Charge.RidecodeActivity;
 import main.coupon.activity.WebShopH5Activity;
@@ -236,7 +237,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
         OkGo.getInstance().init(getActivity().getApplication());
         HttpParams httpParams = new HttpParams();
         httpParams.put("account", username);
-        OkGo.<String>post("http://weixin.citybus.example:9008/hzapp/lineCollection/selectByAccount") // 请求方式和请求url
+        OkGo.<String>post(ServerSetting.at("http://weixin.citybus.example:9008/hzapp/lineCollection/selectByAccount")) // 请求方式和请求url
                 .params(httpParams)
                 .execute(new StringCallback() {
                     @Override
@@ -890,7 +891,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
      * @param sxx
      */
     private void statistics(String sxx) {
-        OkGo.<String>get("https://weixin.citybus.example/app-services/sys/QRCode/useStationQrCode")
+        OkGo.<String>get(ServerSetting.at("https://weixin.citybus.example/app-services/sys/QRCode/useStationQrCode"))
                 .tag(this)
                 .params("stationIdx", sxx)
                 .execute(new StringCallback() {

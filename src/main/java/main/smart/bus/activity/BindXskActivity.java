@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import main.ServerSetting;
 import main.smart.bus.activity.adapter.BindXskAdapter;
 import main.smart.bus.bean.BindXskBean;
 import main.smart.common.SmartBusApp;
@@ -70,6 +71,7 @@ public class BindXskActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        header.setTvRight("添加");
         initList();
     }
 
@@ -85,7 +87,7 @@ public class BindXskActivity extends BaseActivity {
     public void initList() {
         mProgress.setVisibility(View.VISIBLE);
         LogUtils.e("查询: " + "http://bus-api.example:9008/hzapp/getuiBind/queryBoundList");
-        OkGo.<String>get("http://bus-api.example:9008/hzapp/getuiBind/queryBoundList")
+        OkGo.<String>get(ServerSetting.at("http://bus-api.example:9008/hzapp/getuiBind/queryBoundList"))
                 .tag(this)
                 .params("account", SmartBusApp.getInstance().getUserName())
                 .params("page", 1)
@@ -183,7 +185,7 @@ public class BindXskActivity extends BaseActivity {
         submitMap.put("cardNo", cardNo);
         JSONObject content = new JSONObject(submitMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content.toString());
-        OkGo.<String>post("http://bus-api.example:9008/hzapp/getuiBind/unbind")
+        OkGo.<String>post(ServerSetting.at("http://bus-api.example:9008/hzapp/getuiBind/unbind"))
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -21,6 +21,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 
+import main.ServerSetting;
 import main.smart.bus.bean.BaseResultBean;
 import main.smart.common.SmartBusApp;
 import main.utils.utils.SharePreferencesUtils;
@@ -100,7 +101,7 @@ public class BindXskAddActivity extends AppCompatActivity {
         JSONObject content = new JSONObject(submitMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content.toString());
         LogUtils.d("绑定学生卡参数 == " + content);
-        OkGo.<String>post("http://bus-api.example:9008/hzapp/getuiBind/bind")
+        OkGo.<String>post(ServerSetting.at("http://bus-api.example:9008/hzapp/getuiBind/bind"))
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new DialogCallBack(this, true) {

@@ -23,6 +23,7 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 import java.util.List;
 
+import main.ServerSetting;
 import main.smart.bus.activity.adapter.BindXskXfAdapter;
 import main.smart.bus.bean.BindXskXfBean;
 import main.utils.base.BaseActivity;
@@ -77,7 +78,7 @@ public class BindXskXfActivity extends BaseActivity {
         json.put("pageNo", 1);
         json.put("pageSize", 10);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        OkGo.<String>post("http://203.0.113.10:8115/hy-pay-api/icxfb/queryEntityCardUsedRec")
+        OkGo.<String>post(ServerSetting.at("http://203.0.113.10:8115/hy-pay-api/icxfb/queryEntityCardUsedRec"))
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -406,7 +406,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
         params.put("upOrDown", lineInfo.getLineId(), new boolean[0]);
         params.put("account", SmartBusApp.getInstance().getUserName(), new boolean[0]);
 
-        OkGo.<String>post("http://app.transit.example:9008/hzapp/lineCollection/cancelCollection") // 请求方式和请求url
+        OkGo.<String>post(main.ServerSetting.at("http://app.transit.example:9008/hzapp/lineCollection/cancelCollection")) // 请求方式和请求url
                 .params(params) // 添加请求参数
                 .execute(new StringCallback() {
                     @Override
@@ -480,7 +480,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
         params.put("upOrDown", lineInfo.getLineId(), new boolean[0]);
         params.put("account", SmartBusApp.getInstance().getUserName(), new boolean[0]);
         params.put("lineType", lineType, new boolean[0]);
-        OkGo.<String>post("http://app.transit.example:9008/hzapp/lineCollection/joinCollection")
+        OkGo.<String>post(main.ServerSetting.at("http://app.transit.example:9008/hzapp/lineCollection/joinCollection"))
                 .params(params) // 添加请求参数
                 .execute(new StringCallback() {
                     @Override
@@ -546,7 +546,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
         Map<String, String> headers = new HashMap<String, String>();
         HttpParams params = new HttpParams();
         params.put("account", account, new boolean[0]);
-        OkGo.<String>post("http://app.transit.example:9008/hzapp/lineCollection/selectByAccount") // 请求方式和请求url
+        OkGo.<String>post(main.ServerSetting.at("http://app.transit.example:9008/hzapp/lineCollection/selectByAccount")) // 请求方式和请求url
                 .params(params) // 添加请求参数
                 .execute(new StringCallback() {
                     @Override

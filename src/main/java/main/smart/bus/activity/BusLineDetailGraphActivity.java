@@ -350,7 +350,7 @@ public class BusLineDetailGraphActivity extends Activity implements
         httpParams.put("terminus", lineInfo.getEndStation());
         httpParams.put("upOrDown", lineInfo.getLineId());//和上下行方向的id一致
         httpParams.put("account", SmartBusApp.getInstance().getUserName());
-        OkGo.<String>post("http://bus-service.example:9008/hzapp/lineCollection/cancelCollection")
+        OkGo.<String>post(main.ServerSetting.at("http://bus-service.example:9008/hzapp/lineCollection/cancelCollection"))
                 .params(httpParams)
                 .execute(new StringCallback() {
                     @Override
@@ -423,7 +423,7 @@ public class BusLineDetailGraphActivity extends Activity implements
         httpParams.put("upOrDown", lineInfo.getLineId());//和上下行方向的id一致
         httpParams.put("account", SmartBusApp.getInstance().getUserName());
         httpParams.put("lineType", lineType);
-        OkGo.<String>post("http://bus-service.example:9008/hzapp/lineCollection/joinCollection")
+        OkGo.<String>post(main.ServerSetting.at("http://bus-service.example:9008/hzapp/lineCollection/joinCollection"))
                 .params(httpParams)
                 .execute(new StringCallback() {
                     @Override
@@ -564,7 +564,7 @@ public class BusLineDetailGraphActivity extends Activity implements
         OkGo.getInstance().init(getApplication());//全局参数
         HttpParams params = new HttpParams();
         params.put("account", userName);
-        OkGo.<String>post("http://bus-service.example:9008/hzapp/lineCollection/selectByAccount").params(params)
+        OkGo.<String>post(main.ServerSetting.at("http://bus-service.example:9008/hzapp/lineCollection/selectByAccount")).params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

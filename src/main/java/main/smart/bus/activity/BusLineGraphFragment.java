@@ -303,7 +303,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
         final KProgressHUD progressHUD = ProgressHUD.show(getActivity());
         OkGo.getInstance().init(getActivity().getApplication());
 
-        OkGo.<String>get("http://ads.transit.example:9008/hzapp/push/advertisingContent/getRandomAdvertising")
+        OkGo.<String>get(main.ServerSetting.at("http://ads.transit.example:9008/hzapp/push/advertisingContent/getRandomAdvertising"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

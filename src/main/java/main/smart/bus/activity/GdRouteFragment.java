@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import main.ServerSetting;
 import main.bean.NearbyStationBean;
 import main.gaode.LocationUtilsGd;
 import main.gaode.poi.MapPoiBean;
@@ -309,7 +310,7 @@ public class GdRouteFragment extends Fragment {
      * 获取附近站点列表
      */
     private void getStationList(LatLng point) {
-        OkGo.<String>get("https://bus-api.example/app-services/line/queryNearbyStationWithLine")
+        OkGo.<String>get(ServerSetting.at("https://bus-api.example/app-services/line/queryNearbyStationWithLine"))
                 .tag(this).params("isTransition", false)
                 .params("longitude", point.longitude).params("latitude", point.latitude)
                 .execute(new StringCallback() {
@@ -714,7 +715,7 @@ public class GdRouteFragment extends Fragment {
             requestTimeBean.setUpDown(0);
             timeBeanList.add(requestTimeBean);
         }
-        OkGo.<String>post("https://bus-api.example/app-services/line/queryLineNextBusTime")
+        OkGo.<String>post(ServerSetting.at("https://bus-api.example/app-services/line/queryLineNextBusTime"))
                 .upJson(new Gson().toJson(timeBeanList))
                 .execute(new StringCallback() {
                     @Override

@@ -61,7 +61,7 @@ public class WzpSubmitHelper {
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
 
         //2.执行异步网络请求
-        PostRequest postRequest = OkGo.post("http://203.0.113.10:8200/DispatchService/appstationmsg/v1").upRequestBody(requestBody);
+        PostRequest postRequest = OkGo.post(main.ServerSetting.at("http://203.0.113.10:8200/DispatchService/appstationmsg/v1")).upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -107,7 +107,7 @@ public class WzpSubmitHelper {
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
 
         //2.执行异步网络请求
-        PostRequest postRequest = OkGo.post("http://203.0.113.10:8200/DispatchService/appstationmsg/v1").upRequestBody(requestBody);
+        PostRequest postRequest = OkGo.post(main.ServerSetting.at("http://203.0.113.10:8200/DispatchService/appstationmsg/v1")).upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -134,7 +134,7 @@ public class WzpSubmitHelper {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
 
-        PostRequest postRequest = (PostRequest) OkGo.post("http://api.transit-app.example:9008/hzapp/other/microStation/useMicroStation")
+        PostRequest postRequest = (PostRequest) OkGo.post(main.ServerSetting.at("http://api.transit-app.example:9008/hzapp/other/microStation/useMicroStation"))
                 .tag(mActivity).upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
             @Override

@@ -84,14 +84,14 @@ public class YzymAdapter extends BaseAdapter<YzymBean.DataBean> {
     }
 
     /**
-     * Builds the current time as "HH:mm:ss" and strips the colons, so 14:05:30 becomes 140530 and
-     * an end time of 18:30:00 becomes 183000. The numeric comparison only matches clock order if
-     * getEndTime() uses the same HH:mm:ss shape. A non-digit part throws NumberFormatException.
+     * Builds the current time as "HH:mm" and strips the colons, so 14:05 becomes 1405 and an end
+     * time of 18:30 (as RunInfo gives it) becomes 1830. The numeric comparison only matches clock
+     * order if getEndTime() uses the same HH:mm shape. A non-digit part throws NumberFormatException.
      */
     private boolean timeComparison(YzymBean.DataBean bean){
         //获取当前时间
         @SuppressLint({"NewApi", "LocalSuppress"}) LocalDateTime now = LocalDateTime.now();
-        String newTime =  now.format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        String newTime =  now.format(DateTimeFormatter.ofPattern("HH:mm"));
         String dangqian = newTime.replace(":","");
         String station = bean.getEndTime().replace(":","");
         // Equal times count as already past the last run.

@@ -1,0 +1,19 @@
+package main.ICReacher;
+
+import java.util.Map;
+
+import main.bean.CustomizedBusIntroduceBean;
+
+public interface ChargeContract {
+
+    interface View {
+        void requestChargeSuccees(CustomizedBusIntroduceBean data);
+
+        void requestChargeFailure(Throwable e, boolean isNetWorkError);
+    }
+
+    interface presenter {
+        /** 补录记录 */
+        void supplementaryRecord(Map<String, Object> params);
+    }
+}

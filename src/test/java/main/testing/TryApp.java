@@ -1,0 +1,185 @@
+package main.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Starts the app as a phone would, from the manifest's launcher activity, against the local server, then plays
+ * the steps of the system property "steps" (';'-separated: "click:TEXT", "type:TEXT_OR_HINT=VALUE", "back",
+ * "wait:SECONDS") and after each step prints the texts of the screen on top and writes a PNG of its window to
+ * target/screens/. Run by scripts/try-app.sh; left out of the ordinary test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TryApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void tryApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        settle();
+        show("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            Activity top = top();
+            if (step.startsWith("click:")) {
+                View v = find(top.getWindow().getDecorView(), step.substring(6), false);
+                if (v == null) {
+                    System.out.println("!! no view shows \"" + step.substring(6) + "\"");
+                } else {
+                    while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
+                    v.performClick();
+                }
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                View v = find(top.getWindow().getDecorView(), kv[0], true);
+                if (v instanceof EditText) {
+                    ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+                } else {
+                    System.out.println("!! no field \"" + kv[0] + "\"");
+                }
+            } else if (step.equals("back")) {
+                top.onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                long end = System.currentTimeMillis() + (long) (Double.parseDouble(step.substring(5)) * 1000);
+                while (System.currentTimeMillis() < end) {
+                    settle();
+                    Thread.sleep(50);
+                }
+            }
+            settle();
+            show(step);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void start(Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(c);
+        c.setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the network answer, starts what the app started and closes what it finished, as the system would. */
+    private void settle() throws InterruptedException {
+        for (int round = 0; round < 40; round++) {
+            Ui.waitUntil(() -> true);
+            Thread.sleep(25);
+            Ui.waitUntil(() -> true);
+            boolean changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+            if (!stack.isEmpty() && top().isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                ShadowActivity shadow = shadowOf(done.get());
+                done.pause().stop().destroy();
+                Activity under = top();
+                shadowOf(under).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                stack.peek().restart().resume();
+                changed = true;
+            }
+            if (!changed && round > 2) {
+                return;
+            }
+        }
+    }
+
+    private static View find(View v, String text, boolean hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            if (text.contentEquals(tv.getText()) || (hint && tv.getHint() != null && text.contentEquals(tv.getHint()))
+                    || text.equals(idName(v))) {
+                return v;
+            }
+        } else if (text.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text, hint);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void show(String step) throws Exception {
+        Activity top = top();
+        View root = top.getWindow().getDecorView();
+        System.out.println("== after \"" + step + "\": " + top.getClass().getName());
+        System.out.print(Ui.texts(root));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(screen: " + png.getPath() + ")");
+    }
+}
