@@ -87,9 +87,9 @@ route("/hzapp/app_reset_password")(set_password)
 def logout(req):
     for part in (req.headers.get("Cookie") or "").split(";"):
         name, _, value = part.strip().partition("=")
-        if name == COOKIE:
-            SESSIONS.pop(value, None)
-    return {"success": True, "code": 1, "msg": "已退出登录"}
+        if name == COOKIE and SESSIONS.pop(value, None):
+            return {"success": True, "code": 1, "msg": "已退出登录"}
+    return {"success": False, "code": 0, "msg": "登录已失效"}
 
 
 @route("/xy/yhxy.html", "/xy/yszc.html")

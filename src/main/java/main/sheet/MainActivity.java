@@ -16,15 +16,15 @@ import com.hysoft.smartbushz.R;
 
 import butterknife.ButterKnife;
 import main.customizedBus.home.activity.CustomizedBusHomeActivity;
-import main.login.LoginActivity;
+import main.sheet.fragment.Fragment03;
 import main.sheet.fragment.FragmentYun;
 import main.sheet.fragment.HomeFragment;
 import main.smart.bus.activity.GdRouteFragment;
 
 /**
- * The main screen: the home page, the cloud card / ride code and the nearby stations and route search as tabs
+ * The main screen: the home page, the cloud card / ride code, the nearby stations and route search and the account as tabs
  * in frame_layout, switched by the tab buttons. The extra clickflag "qrcode" (from the line screens) opens the
- * ride code tab; the account and custom-bus buttons open their screens.
+ * ride code tab; the third tab lists the account's screens; the custom-bus button opens its screen.
  */
 public class MainActivity extends AppCompatActivity {
     FrameLayout frameLayout;
@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private HomeFragment homeFragment;
     private FragmentYun fragmentYun;
     private GdRouteFragment gdRouteFragment;
+    private Fragment03 fragment03;
     private Fragment current;
 
     @Override
@@ -98,9 +99,11 @@ public class MainActivity extends AppCompatActivity {
         show(fragmentYun, llSecondPage);
     }
 
-    /** The account: the log-in screen, which shows the stored user. */
     public void setLlThirdPage() {
-        startActivity(new Intent(this, LoginActivity.class));
+        if (fragment03 == null) {
+            fragment03 = new Fragment03();
+        }
+        show(fragment03, llThirdPage);
     }
 
     public void setLlChangeBus() {

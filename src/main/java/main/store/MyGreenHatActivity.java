@@ -52,6 +52,7 @@ public class MyGreenHatActivity extends BaseActivity implements MyGreenHatContra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        header.setTvRight("绿币记录");
         mPresenter = new MyGreenHatPresenter(MyGreenHatActivity.this, this);
         mPresenter.queryUserPoints();
         tv_submit.setOnClickListener(v -> submit());

@@ -52,6 +52,7 @@ public class MyPointsActivity extends BaseActivity implements MyPointsContract.V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        header.setTvRight("积分记录");
         mPresenter = new MyPointsPresenter(MyPointsActivity.this, this);
         mPresenter.queryUserPoints();
 

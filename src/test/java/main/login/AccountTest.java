@@ -3,10 +3,10 @@ package main.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,7 +52,7 @@ public class AccountTest {
         type(a, R.id.etPhoneInput, "13900000001");
         type(a, R.id.etPassInput, "abc12345");
         type(a, R.id.etCodeInput, smsCode(a, "13900000001"));
-        a.findViewById(R.id.btRegisterUser).performClick();
+        click(a, R.id.btRegisterUser);
         Ui.waitUntil(a::isFinishing);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(post("/hzapp/app_login", "loginType", "1", "account", "13900000001",
@@ -65,45 +65,45 @@ public class AccountTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(a, R.id.etPhoneInput, "13900000002");
         type(a, R.id.etPassInput, "wrong123");
-        a.findViewById(R.id.tvCheckbox).performClick();
-        a.findViewById(R.id.btLoginAccount).performClick();
+        click(a, R.id.tvCheckbox);
+        click(a, R.id.btLoginAccount);
         Ui.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SmartBusApp.getInstance().isUserLogin());
 
         type(a, R.id.etPassInput, "abc12345");
-        a.findViewById(R.id.btLoginAccount).performClick();
+        click(a, R.id.btLoginAccount);
         Ui.waitUntil(a::isFinishing);
         assertTrue(SmartBusApp.getInstance().isUserLogin());
         assertEquals(MainActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         assertTrue(SharePreferencesUtils.getString(a, "cookiess", "").startsWith("JSESSIONID="));
+
+        // logged in, the screen offers to log out; the server knows the session by the cookie sent back
+        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewGroup header = b.findViewById(R.id.header);
+        TextView logout = (TextView) header.getChildAt(header.getChildCount() - 1);
+        assertEquals("退出登录", logout.getText().toString());
+        logout.performClick();
+        Ui.waitUntil(() -> !SmartBusApp.getInstance().isUserLogin());
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void emptyPhoneIsCaughtByTheScreen() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(a, R.id.etPhoneInput, "");
-        a.findViewById(R.id.btLoginAccount).performClick();
+        click(a, R.id.btLoginAccount);
         assertEquals("请先输入手机号码！", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 
     @Test
-    public void logOutThenLogInWithSmsCode() {
+    public void logInWithSmsCode() {
         register("13900000004", "abc12345");
-        SmartBusApp.getInstance().setUserLogin(true);
-        SharePreferencesUtils.setString(RuntimeEnvironment.getApplication(), "userName", "13900000004");
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("toMain", false)).setup().get();
-        ViewGroup header = a.findViewById(R.id.header);
-        View logout = header.getChildAt(header.getChildCount() - 1);
-        assertEquals("退出登录", ((TextView) logout).getText().toString());
-        logout.performClick();
-        Ui.waitUntil(() -> !SmartBusApp.getInstance().isUserLogin());
-
-        a.findViewById(R.id.rbLoginCode).performClick();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.rbLoginCode);
         type(a, R.id.etCodeInput, smsCode(a, "13900000004"));
-        a.findViewById(R.id.tvCheckbox).performClick();
-        a.findViewById(R.id.btLoginAccount).performClick();
+        click(a, R.id.tvCheckbox);
+        click(a, R.id.btLoginAccount);
         Ui.waitUntil(a::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SmartBusApp.getInstance().isUserLogin());
@@ -116,7 +116,7 @@ public class AccountTest {
         ChangeWordActivity a = Robolectric.buildActivity(ChangeWordActivity.class).setup().get();
         type(a, R.id.etCodeInput, smsCode(a, "13900000005"));
         type(a, R.id.etPassInput, "new12345");
-        a.findViewById(R.id.btChangePass).performClick();
+        click(a, R.id.btChangePass);
         Ui.waitUntil(a::isFinishing);
         assertTrue(SmartBusApp.getInstance().isUserLogin());
         assertEquals("new12345", SharePreferencesUtils.getString(a, "passWord", ""));
@@ -129,10 +129,16 @@ public class AccountTest {
         type(a, R.id.etPhoneInput, "13900000006");
         type(a, R.id.etCodeInput, smsCode(a, "13900000006"));
         type(a, R.id.etPassInput, "reset123");
-        a.findViewById(R.id.btResetPass).performClick();
+        click(a, R.id.btResetPass);
         Ui.waitUntil(a::isFinishing);
         assertTrue(post("/hzapp/app_login", "loginType", "1", "account", "13900000006",
                 "password", MD5.md5("reset123")).contains("\"code\": 1"));
+    }
+
+    /** Clicks, then runs what the click posted (ButterKnife re-enables its clicks with a post). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -146,7 +152,7 @@ public class AccountTest {
             type(a, R.id.etPhoneInput, phone);
         }
         ShadowLog.clear();
-        a.findViewById(R.id.tvGetCode).performClick();
+        click(a, R.id.tvGetCode);
         Ui.waitUntil(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
         String msg = logs.get(logs.size() - 1).msg;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import main.Charge.NXWebActivity;
@@ -49,10 +52,12 @@ public class CardTopUpTest {
 
     @Before
     public void logIn() {
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        SPUtil.put(any, "sp_privacy", true);
-        SharePreferencesUtils.setString(any, "userName", "13900000009");
-        shadowOf(NfcAdapter.getDefaultAdapter(any)).setEnabled(true);
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.put(app, "sp_privacy", true);
+        SharePreferencesUtils.setString(app, "userName", "13900000009");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     }
 
     private static JSONObject get(String path) {

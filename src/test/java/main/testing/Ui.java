@@ -37,6 +37,23 @@ public final class Ui {
         }
     }
 
+    /**
+     * Clicks the view as a user would and lets the main looper run. ButterKnife's debouncing listener stays
+     * disabled when a test ends before its re-enabling runnable has run, so it is enabled first.
+     */
+    public static void click(View v) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** All texts shown under the view, in order. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();

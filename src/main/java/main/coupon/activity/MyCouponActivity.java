@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import main.ServerSetting;
 import main.Charge.ActivityCardCharge;
 import main.coupon.bean.CouponBean;
 import main.login.LoginActivity;
@@ -104,6 +105,7 @@ public class MyCouponActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        header.setTvRight("使用记录");
         userName = SharePreferencesUtils.getString(this, "userName", "");
         if ("".equals(userName)) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -211,7 +213,7 @@ public class MyCouponActivity extends BaseActivity {
         map.put("account", userName);
         map.put("onlyCoupon", 0);
         srl.setRefreshing(true);
-        OkGo.<String>post("http://coupon-api.example:9008/hzapp/asset/userRec/queryRemainCoupon")
+        OkGo.<String>post(ServerSetting.at("http://coupon-api.example:9008/hzapp/asset/userRec/queryRemainCoupon"))
                 .tag(this)
                 .upJson(JSON.toJSONString(map))
                 .execute(new StringCallback() {
@@ -263,7 +265,7 @@ public class MyCouponActivity extends BaseActivity {
                                 dataBean.setQuantity(0);
                                 dataBean.setGoodsId(2);
                                 dataBean.setOnlyCoupon(0);
-                                dataBean.setImgUrl("http://203.0.113.10:8001/wushan0.jpg");
+                                dataBean.setImgUrl(ServerSetting.at("http://203.0.113.10:8001/wushan0.jpg"));
                                 dataBean.setScene(2);
                                 dataBean.setType(0);
 
@@ -292,7 +294,7 @@ public class MyCouponActivity extends BaseActivity {
                                 dataBean.setQuantity(0);
                                 dataBean.setGoodsId(2);
                                 dataBean.setOnlyCoupon(0);
-                                dataBean.setImgUrl("http://203.0.113.10:8001/wushan0.jpg");
+                                dataBean.setImgUrl(ServerSetting.at("http://203.0.113.10:8001/wushan0.jpg"));
                                 dataBean.setScene(2);
                                 dataBean.setType(0);
 

@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
+import main.ApiAddress;
 import main.store.bean.DeliveryAddressBean;
 import main.store.bean.GoodsResultBean;
 import main.store.module.PlaceOrderContract;
@@ -54,7 +55,7 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
         String totalAmount= String.format(Locale.CHINA,"%.2f",indTotalAmount / 100f);
         StringBuilder md5Str=new StringBuilder();
         //salt+account+goodsId+ goodsAmount+ postage+ totalAmount+ payType+coinUsed;
-        md5Str.append("SIGN_SALT_PLACEHOLDER");
+        md5Str.append(ApiAddress.netSalt);
         md5Str.append(userName);
         md5Str.append(dataBean.getId());
         md5Str.append(goodsAmount);

@@ -33,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Header.C
             header = new Header(this);
             header.setId(R.id.header);
             header.setClickLister(this);
+            header.setTvTitle(String.valueOf(getTitle()));
             root.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             getLayoutInflater().inflate(provideContentViewId(), root, true);

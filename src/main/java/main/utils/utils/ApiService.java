@@ -28,7 +28,11 @@ import main.sheet.bean.AdvertDown;
 import main.sheet.bean.AdvertTop;
 import main.sheet.bean.Change;
 import main.sheet.bean.Notice;
+import main.store.bean.ClassifyBean;
+import main.store.bean.GoodsResultBean;
+import main.store.bean.HatRecordBean;
 import main.store.bean.PointsRecordBean;
+import main.store.bean.StoreOrderBean;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -127,6 +131,32 @@ public interface ApiService {
     //商城：绿帽兑换比例
     @GET("store/queryHatRate")
     Observable<BaseResult<JSONObject>> queryHatRate();
+
+    //商城：商品分页（按分类与搜索词）
+    @GET("store/goods/list")
+    Observable<GoodsResultBean> getGoodsList(@Query("page") int page, @Query("limit") int limit,
+                                             @Query("searchKey") String searchKey,
+                                             @Query("classify") String classify);
+
+    //商城：商品分类
+    @GET("store/goods/classify")
+    Observable<BaseResult<List<ClassifyBean>>> getClassifyList();
+
+    //商城：商品详情
+    @GET("store/goods/detail")
+    Observable<BaseResult<GoodsResultBean.DataBean>> getGoodsDetail(@Query("id") String id);
+
+    //商城：订单列表
+    @GET("store/order/list")
+    Observable<BaseResult<List<StoreOrderBean>>> getOrderList(@Query("account") String account,
+                                                              @Query("page") int page,
+                                                              @Query("limit") int limit);
+
+    //商城：绿帽记录
+    @GET("store/points/hatRecord")
+    Observable<BaseResult<List<HatRecordBean>>> reqHatRecordList(@Query("account") String account,
+                                                                @Query("page") int page,
+                                                                @Query("limit") int limit);
 
     //收货地址列表
     @GET("store/address/list")

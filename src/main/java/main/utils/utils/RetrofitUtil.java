@@ -5,6 +5,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import main.ApiAddress;
+import main.net.londatiga.android.HeadersInterceptor;
 import main.utils.network.CookieReadInterceptor;
 import main.utils.network.CookiesSaveInterceptor;
 
@@ -17,7 +18,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit 工具类：三种接口实例共用 ApiAddress.mainApi 为基础地址。
+ * Retrofit 工具类：三种接口实例共用 ApiAddress.mainApi 为基础地址，请求都带 HeadersInterceptor 的签名头。
  * initRetrofitMain 不带会话；initRetrofitGetSession 保存服务器返回的会话 Cookie（登录）；
  * initRetrofitSetSession 把保存的会话 Cookie 带给服务器。
  */
@@ -68,7 +69,8 @@ public class RetrofitUtil {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS);
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new HeadersInterceptor());
         if (cookieInterceptor != null) {
             builder.addInterceptor(cookieInterceptor);
         }
