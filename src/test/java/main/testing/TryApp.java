@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,11 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import standin.card.BusCard;
 
 /**
  * Starts the app as a phone would, from the manifest's launcher activity, against the local server, then plays
  * the steps of the system property "steps" (';'-separated: "click:TEXT", "type:TEXT_OR_HINT=VALUE", "back",
- * "wait:SECONDS") and after each step prints the texts of the screen on top and writes a PNG of its window to
+ * "wait:SECONDS" ("type:FIELD=$sms" types the last code that the SMS stand-in sent), "card:NUMBER=FEN" presents a stand-in bus card with that number and balance to the screen, as
+ * holding it to the phone would; the same card is kept for the run; "server:/PATH?QUERY" makes a GET call on the
+ * local server, as its back office would, e.g. to place a card's top-up order) and after each step prints the texts of the screen on top and writes a PNG of its window to
  * target/screens/. Run by scripts/try-app.sh; left out of the ordinary test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +44,15 @@ import org.robolectric.shadows.ShadowActivity;
 public class TryApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private BusCard card;
+    private int smsShown;
 
     @Test
     public void tryApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
         settle();
@@ -65,10 +77,27 @@ public class TryApp {
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(top.getWindow().getDecorView(), kv[0], true);
+                String value = kv.length > 1 ? kv[1] : "";
+                if ("$sms".equals(value)) {
+                    java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sms =
+                            org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
+                    value = sms.isEmpty() ? "" : sms.get(sms.size() - 1).msg.replaceFirst(".*: ", "");
+                }
                 if (v instanceof EditText) {
-                    ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+                    ((EditText) v).setText(value);
                 } else {
                     System.out.println("!! no field \"" + kv[0] + "\"");
+                }
+            } else if (step.startsWith("card:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                if (card == null) {
+                    card = new BusCard(kv[0], Integer.parseInt(kv.length > 1 ? kv[1] : "0"));
+                }
+                stack.peek().newIntent(card.intent());
+            } else if (step.startsWith("server:")) {
+                java.net.URLConnection c = new java.net.URL(LocalServer.start() + step.substring(7)).openConnection();
+                try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                    System.out.println("server: " + (in.hasNext() ? in.next() : ""));
                 }
             } else if (step.equals("back")) {
                 top.onBackPressed();
@@ -170,6 +199,14 @@ public class TryApp {
         View root = top.getWindow().getDecorView();
         System.out.println("== after \"" + step + "\": " + top.getClass().getName());
         System.out.print(Ui.texts(root));
+        if (card != null) {
+            System.out.println("(card balance: " + card.balance() + " fen)");
+        }
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sms = org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
+        for (int i = smsShown; i < sms.size(); i++) {
+            System.out.println("(SMS stand-in: " + sms.get(i).msg + ")");
+        }
+        smsShown = sms.size();
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d.png", shot++));
