@@ -64,19 +64,27 @@ public class TryApp {
                 continue;
             }
             Activity top = top();
+            View screen = dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
             if (step.startsWith("click:")) {
-                View v = find(top.getWindow().getDecorView(), step.substring(6), false);
+                View v = find(screen, step.substring(6), false);
                 if (v == null) {
                     System.out.println("!! no view shows \"" + step.substring(6) + "\"");
                 } else {
-                    while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                    while (v != null && !v.isClickable() && v.getParent() instanceof View
+                            && !(v.getParent() instanceof android.widget.AdapterView)) {
                         v = (View) v.getParent();
                     }
-                    v.performClick();
+                    if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    } else {
+                        v.performClick();
+                    }
                 }
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                View v = find(top.getWindow().getDecorView(), kv[0], true);
+                View v = find(screen, kv[0], true);
                 String value = kv.length > 1 ? kv[1] : "";
                 if ("$sms".equals(value)) {
                     java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sms =
@@ -111,6 +119,17 @@ public class TryApp {
             settle();
             show(step);
         }
+    }
+
+    /** The dialog showing over the screen, if any. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog shown = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                shown = d;
+            }
+        }
+        return shown;
     }
 
     private Activity top() {
@@ -199,6 +218,11 @@ public class TryApp {
         View root = top.getWindow().getDecorView();
         System.out.println("== after \"" + step + "\": " + top.getClass().getName());
         System.out.print(Ui.texts(root));
+        if (dialog() != null) {
+            System.out.println("-- dialog:");
+            System.out.print(Ui.texts(dialog().getWindow().getDecorView()));
+        }
+        System.out.println("(last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         if (card != null) {
             System.out.println("(card balance: " + card.balance() + " fen)");
         }
@@ -207,7 +231,7 @@ public class TryApp {
             System.out.println("(SMS stand-in: " + sms.get(i).msg + ")");
         }
         smsShown = sms.size();
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         File png = new File(dir, String.format("%02d.png", shot++));
         int w = Math.max(root.getWidth(), 1);
