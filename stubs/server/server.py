@@ -65,6 +65,21 @@ def page(html):
     return Reply(html, ctype="text/html;charset=utf-8")
 
 
+def png(name):
+    """A handler that sends the picture data/<name>."""
+    def serve(req):
+        with open(os.path.join(HERE, "data", name), "rb") as f:
+            return Reply(f.read(), ctype="image/png")
+    return serve
+
+
+def images(prefix):
+    """Serves each picture data/<prefix>*.png at /img/<its name>."""
+    for name in sorted(os.listdir(os.path.join(HERE, "data"))):
+        if name.startswith(prefix) and name.endswith(".png"):
+            route("/img/" + name)(png(name))
+
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 

@@ -5,7 +5,10 @@ import secrets
 
 from server import route, page, Reply
 
-USERS = {}      # phone -> {"userId": int, "phone": str, "password": md5 hex}
+USERS = {      # phone -> {"userId": int, "phone": str, "password": md5 hex}
+    # an account from before the password rules, with a weak password (123456): the home page asks to change it
+    "13800000000": {"userId": 1000, "phone": "13800000000", "password": "e10adc3949ba59abbe56e057f20f883e"},
+}
 CODES = {}      # phone -> the last SMS code issued, accepted once
 SESSIONS = {}   # session id -> phone
 COOKIE = "JSESSIONID"

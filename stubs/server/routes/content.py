@@ -4,10 +4,9 @@ parameters), lost and found, citizen-card outlets, complaints with their replies
 Lists come from data/content_*.json; reading counts, complaints and points are kept in memory.
 POINTS[account] (records of pointsDetails/list) may be added to by other modules with add_points."""
 import copy
-import os
 import time
 
-from server import route, data, page, Reply, HERE
+from server import route, data, page, images
 from routes.home import absolute
 
 INFO = data("content_info.json")
@@ -147,16 +146,7 @@ for _key, _field in (("announcements", "otherLink"), ("services", "serviceLink")
             route(_it[_field])(content_page)
 
 
-def _png(name):
-    def serve(req):
-        with open(os.path.join(HERE, "data", name), "rb") as f:
-            return Reply(f.read(), ctype="image/png")
-    return serve
-
-
-for _name in sorted(os.listdir(os.path.join(HERE, "data"))):
-    if _name.startswith("content_") and _name.endswith(".png"):
-        route("/img/" + _name)(_png(_name))
+images("content_")
 
 
 def _now():

@@ -1,9 +1,8 @@
 """Home page (issue 4): banner adverts and the advert list, notices, advert pages and pictures.
 The favourite lines of an account (lineCollection/selectByAccount) are served by routes/bus.py,
 which keeps them with joinCollection / cancelCollection. routes/bus.py uses ADVERTS and absolute()."""
-import os
 
-from server import route, data, page, Reply, HERE
+from server import route, data, page, images
 
 ADVERTS = data("home_adverts.json")
 NOTICES = data("home_notices.json")
@@ -42,13 +41,4 @@ def advert_page(req):
     return page("<html><body><h3>%s</h3><p>%s</p></body></html>" % (title, title))
 
 
-def _png(name):
-    def serve(req):
-        with open(os.path.join(HERE, "data", name), "rb") as f:
-            return Reply(f.read(), ctype="image/png")
-    return serve
-
-
-for _name in sorted(os.listdir(os.path.join(HERE, "data"))):
-    if _name.startswith("home_") and _name.endswith(".png"):
-        route("/img/" + _name)(_png(_name))
+images("home_")

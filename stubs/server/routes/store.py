@@ -4,10 +4,9 @@ data/store_config.json. Coins, green-coin records, orders and delivery addresses
 account; points are the records of routes/content.py (pointsDetails/list), added to with add_points.
 Store replies carry code 0 = ok, the coupon reply code 1 = ok."""
 import hashlib
-import os
 import time
 
-from server import route, data, Reply, HERE
+from server import route, data, png, images
 from routes.content import POINTS, add_points
 from routes.home import absolute
 
@@ -310,14 +309,5 @@ def query_remain_coupon(req):
     return {"code": 1, "msg": "成功", "count": len(items), "data": items}
 
 
-def _png(name):
-    def serve(req):
-        with open(os.path.join(HERE, "data", name), "rb") as f:
-            return Reply(f.read(), ctype="image/png")
-    return serve
-
-
-for _name in sorted(os.listdir(os.path.join(HERE, "data"))):
-    if _name.startswith("store_") and _name.endswith(".png"):
-        route("/img/" + _name)(_png(_name))
-route("/wushan0.jpg")(_png("store_coupon.png"))   # the ride coupon's picture that MyCouponActivity names
+images("store_")
+route("/wushan0.jpg")(png("store_coupon.png"))   # the ride coupon's picture that MyCouponActivity names

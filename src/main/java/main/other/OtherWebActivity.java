@@ -19,7 +19,7 @@ public class OtherWebActivity extends BaseActivity {
     public static final String LINK = "linkString";
     public static final String CONTENT = "timeString";
 
-    private WebView webView;
+    protected WebView webView;
 
     @Override
     protected void rightClient() {
@@ -46,6 +46,11 @@ public class OtherWebActivity extends BaseActivity {
         header.setTvTitle(title);
         webView = findViewById(R.id.wv_other);
         webView.getSettings().setJavaScriptEnabled(true);
+        load(link, content);
+    }
+
+    /** Shows the page of the link, or the content as a page when there is no link. */
+    protected void load(String link, String content) {
         webView.setWebViewClient(new WebViewClient());
         if (!TextUtils.isEmpty(link)) {
             webView.loadUrl(link);

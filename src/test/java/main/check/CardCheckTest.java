@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -136,25 +135,9 @@ public class CardCheckTest {
         Ui.waitUntil(() -> records.getSupportFragmentManager().findFragmentByTag("YearMonthDay") != null);
         DialogFragment picker = (DialogFragment) records.getSupportFragmentManager().findFragmentByTag("YearMonthDay");
         Ui.waitUntil(() -> picker.getView() != null);
-        find(picker.getView(), NumberPicker.class, null).setValue(year);
-        find(picker.getView(), TextView.class, "确定").performClick();
+        Ui.find(picker.getView(), NumberPicker.class, null).setValue(year);
+        Ui.find(picker.getView(), TextView.class, "确定").performClick();
         records.findViewById(R.id.btn_search).performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View v, Class<V> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return (V) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

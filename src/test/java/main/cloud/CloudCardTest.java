@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -111,7 +109,7 @@ public class CloudCardTest {
     @Test
     public void webPagesLoadFromTheServerAndCloseOnTheirBackCall() throws Exception {
         Activity charter = Robolectric.buildActivity(WebBaoCheActivity.class).setup().get();
-        WebView web = webView(charter.findViewById(R.id.layout_web));
+        WebView web = Ui.find(charter.findViewById(R.id.layout_web), WebView.class, null);
         assertEquals(ConstData.addBus + phone, shadowOf(web).getLastLoadedUrl());
         assertTrue(ConstData.addBus.startsWith(System.getProperty("smartbus.server")));
         back(web);
@@ -120,7 +118,7 @@ public class CloudCardTest {
         Intent repair = new Intent(RuntimeEnvironment.getApplication(), WebDetailsActivity.class)
                 .putExtra("loadUrl", ConstData.addRepair).putExtra("type", "repair").putExtra("showflag", "true");
         Activity details = Robolectric.buildActivity(WebDetailsActivity.class, repair).setup().get();
-        back(webView(details.findViewById(R.id.layout_web)));
+        back(Ui.find(details.findViewById(R.id.layout_web), WebView.class, null));
         assertTrue(details.isFinishing());
     }
 
@@ -129,20 +127,5 @@ public class CloudCardTest {
         java.lang.reflect.Method pageBack = app.getClass().getMethod("pageBack");
         pageBack.setAccessible(true);
         pageBack.invoke(app);
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

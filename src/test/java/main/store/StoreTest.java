@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -107,26 +106,11 @@ public class StoreTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mallPageOpensMyPoints() throws Exception {
         logIn("13900001101");
         WebShopH5Activity shop = start(WebShopH5Activity.class);
-        WebView web = webView(shop.findViewById(R.id.layout_web));
+        WebView web = Ui.find(shop.findViewById(R.id.layout_web), WebView.class, null);
         assertEquals(ConstData.h5shop + "13900001101", shadowOf(web).getLastLoadedUrl());
         try (Scanner s = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
             assertTrue(s.useDelimiter("\\A").next().contains("exchangeCoin"));

@@ -14,6 +14,10 @@ public final class LocalServer {
     }
 
     public static synchronized String start() {
+        if (address == null) {
+            // a server started from another class loader (the surefire listener's, or Robolectric's) is shared
+            address = System.getProperty("smartbus.server");
+        }
         if (address != null) {
             return address;
         }

@@ -32,12 +32,14 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import standin.card.BusCard;
 
 /**
- * Starts the app as a phone would, from the manifest's launcher activity, against the local server, then plays
- * the steps of the system property "steps" (';'-separated: "click:TEXT", "type:TEXT_OR_HINT=VALUE", "back",
- * "wait:SECONDS" ("type:FIELD=$sms" types the last code that the SMS stand-in sent), "card:NUMBER=FEN" presents a stand-in bus card with that number and balance to the screen, as
- * holding it to the phone would; the same card is kept for the run; "server:/PATH?QUERY" makes a GET call on the
- * local server, as its back office would, e.g. to place a card's top-up order) and after each step prints the texts of the screen on top and writes a PNG of its window to
- * target/screens/. Run by scripts/try-app.sh; left out of the ordinary test run.
+ * Starts the app as a phone would, from the manifest's launcher activity, against the local server, then plays the
+ * ';'-separated steps of the system property "steps" and after each step prints the texts of the screen on top (and
+ * of a dialog over it) and writes a PNG of its window to target/screens/ (or the property "screens"). Steps:
+ * "click:TEXT" (or id name, or list row); "type:FIELD=VALUE" (VALUE $sms: the last code the SMS stand-in sent);
+ * "back"; "wait:SECONDS" (the app's clock runs too); "card:NUMBER=FEN" holds a stand-in bus card to the phone (the
+ * same card is kept for the run); "server:/PATH?QUERY" a GET call on the local server, as its back office would
+ * make; "grant:PERMISSION" the user allows android.permission.PERMISSION; "tap:X,Y" and "swipe:X1,Y1,X2,Y2" a finger
+ * on the screen, in pixels of the PNG. Run by scripts/try-app.sh; left out of the ordinary test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +94,7 @@ public class TryApp {
                     value = sms.isEmpty() ? "" : sms.get(sms.size() - 1).msg.replaceFirst(".*: ", "");
                 }
                 if (v instanceof EditText) {
+                    v.requestFocus(); // as tapping the field does
                     ((EditText) v).setText(value);
                 } else {
                     System.out.println("!! no field \"" + kv[0] + "\"");
@@ -107,6 +110,21 @@ public class TryApp {
                 try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
                     System.out.println("server: " + (in.hasNext() ? in.next() : ""));
                 }
+            } else if (step.startsWith("grant:")) {
+                shadowOf(app).grantPermissions("android.permission." + step.substring(6));
+            } else if (step.startsWith("tap:")) {
+                String[] p = step.substring(4).split(",");
+                touch(screen, 0, 0, p[0], p[1]);
+                touch(screen, 0, 1, p[0], p[1]);
+            } else if (step.startsWith("swipe:")) {
+                String[] p = step.substring(6).split(",");
+                float x1 = Float.parseFloat(p[0]);
+                float y1 = Float.parseFloat(p[1]);
+                for (int i = 0; i <= 10; i++) {
+                    touch(screen, i * 30L, i == 0 ? 0 : i == 10 ? 1 : 2,
+                            String.valueOf(x1 + (Float.parseFloat(p[2]) - x1) * i / 10),
+                            String.valueOf(y1 + (Float.parseFloat(p[3]) - y1) * i / 10));
+                }
             } else if (step.equals("back")) {
                 top.onBackPressed();
             } else if (step.startsWith("wait:")) {
@@ -114,11 +132,18 @@ public class TryApp {
                 while (System.currentTimeMillis() < end) {
                     settle();
                     Thread.sleep(50);
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the app's clock runs too
                 }
             }
             settle();
             show(step);
         }
+    }
+
+    /** A touch event (0 down, 1 up, 2 move) at X,Y on the screen. */
+    private static void touch(View screen, long time, int action, String x, String y) {
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, time, action, Float.parseFloat(x),
+                Float.parseFloat(y), 0));
     }
 
     /** The dialog showing over the screen, if any. */

@@ -82,6 +82,7 @@ public class TimePickerDialog extends DialogFragment {
     }
 
     private void sure() {
+        yearPicker.clearFocus(); // commits a year typed into the wheel's field
         Calendar picked = calendar(config.currentMillseconds);
         picked.set(Calendar.YEAR, yearPicker.getValue());
         long millseconds = Math.max(config.minMillseconds, Math.min(config.maxMillseconds, picked.getTimeInMillis()));

@@ -1,5 +1,6 @@
 package main.sheet.check;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,7 +89,6 @@ public class AddEntityCardActivity extends AppCompatActivity {
     @BindView(R.id.tv_hint)
     TextView tvHint;
 
-    String uname = "";
     private String cardType = "";
     private String photo = "";
     private String cardPhoto = "";
@@ -103,7 +103,6 @@ public class AddEntityCardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_entity_card);
         ButterKnife.bind(this);
-        uname = SharePreferencesUtils.getString(this, "userName", "");
         // From the card types (cardType, cardTitle) or from a card of the list (LSNSBD_KH, IDCard, Name).
         if (getIntent().getStringExtra("cardType") != null) {
             cardType = getIntent().getStringExtra("cardType");
@@ -136,16 +135,7 @@ public class AddEntityCardActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.input_face:
-                if (TextUtils.isEmpty(tvCardname.getText().toString().trim())) {
-                    Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (TextUtils.isEmpty(tvCardno.getText().toString().trim())) {
-                    Toast.makeText(this, "卡号不能为空", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!UIUtils.isIDCard(tvIdentityno.getText().toString().trim())) {
-                    Toast.makeText(this, "身份证号码有误", Toast.LENGTH_SHORT).show();
+                if (!formComplete(this, tvCardname, tvCardno, tvIdentityno)) {
                     return;
                 }
                 Intent intent = new Intent(this, LivenessCustomDetectionActivity.class);
@@ -193,34 +183,61 @@ public class AddEntityCardActivity extends AppCompatActivity {
     /** Sends the card's check, with the face taken by the face check, to the card server. */
     public void postCheck(String faceImg) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("cardNo", tvCardno.getText().toString().trim());
-        params.put("idCard", tvIdentityno.getText().toString().trim());
-        params.put("name", tvCardname.getText().toString().trim());
-        params.put("cardType", cardType);
-        params.put("phone", uname);
-        params.put("year", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
         params.put("faceImg", faceImg);
         params.put("photo", photo);
         params.put("cardPhoto", cardPhoto);
         params.put("disableCardPhoto", disableCardPhoto);
+        sendCheck(this, tvCardname, tvCardno, tvIdentityno, cardType, params);
+    }
+
+    /** Shows what is missing or wrong in a card form; true when name, card number and ID number are right. */
+    public static boolean formComplete(Context context, EditText name, EditText cardNo, EditText idNo) {
+        if (TextUtils.isEmpty(name.getText().toString().trim())) {
+            Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (TextUtils.isEmpty(cardNo.getText().toString().trim())) {
+            Toast.makeText(context, "卡号不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (!UIUtils.isIDCard(idNo.getText().toString().trim())) {
+            Toast.makeText(context, "身份证号码有误", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Sends a card's check (the form's fields and the photos in {@code params}) to the card server; when it is
+     * taken, shows the result screen for the card type and closes {@code activity}.
+     */
+    public static void sendCheck(final Activity activity, EditText name, EditText cardNo, EditText idNo,
+                                 final String cardType, HashMap<String, String> params) {
+        String uname = SharePreferencesUtils.getString(activity, "userName", "");
+        params.put("cardNo", cardNo.getText().toString().trim());
+        params.put("idCard", idNo.getText().toString().trim());
+        params.put("name", name.getText().toString().trim());
+        params.put("cardType", cardType);
+        params.put("phone", uname);
+        params.put("year", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
         params.put("checkCode", MD5.md5("phone=" + uname + "&" + "salt=" + "YOUR_CHECK_SALT"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
         OkGo.<String>post(ApiAddress.ICRVerification + "/check/add")
-                .tag(this)
+                .tag(activity)
                 .upRequestBody(body)
-                .execute(new DialogCallBack(this, true) {
+                .execute(new DialogCallBack(activity, true) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.d("提交年审 == " + response.body());
                         try {
                             CheckListBean bean = JSON.parseObject(response.body(), CheckListBean.class);
                             if (bean.getCode() == 0) {
-                                Intent intent = new Intent(AddEntityCardActivity.this, CardVerificationResultActivity.class);
+                                Intent intent = new Intent(activity, CardVerificationResultActivity.class);
                                 intent.putExtra("checkType", cardType);
-                                startActivity(intent);
-                                finish();
+                                activity.startActivity(intent);
+                                activity.finish();
                             } else {
-                                Toast.makeText(getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,7 +247,7 @@ public class AddEntityCardActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -41,7 +41,7 @@ public class RealAuthActivity extends AppCompatActivity implements AuthHelper.Au
     /**
      * The face check (LivenessCustomDetectionActivity, flag "realAuth") hands its result back through this.
      */
-    public static CustomCallback customCallback;
+    public static AddEntityCardActivity.CustomCallback customCallback;
     /**
      * The fields sent to saveIdentityInfo; the request's signature is made from them (HeadersInterceptor).
      */
@@ -51,10 +51,6 @@ public class RealAuthActivity extends AppCompatActivity implements AuthHelper.Au
     private LinearLayout layoutAuthForm;
     private EditText etName;
     private EditText etIdentityno;
-
-    public interface CustomCallback {
-        void onSuccess(MLLivenessCaptureResult result);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +75,7 @@ public class RealAuthActivity extends AppCompatActivity implements AuthHelper.Au
             intent.putExtra("flag", "realAuth");
             startActivity(intent);
         });
-        customCallback = new CustomCallback() {
+        customCallback = new AddEntityCardActivity.CustomCallback() {
             @Override
             public void onSuccess(MLLivenessCaptureResult result) {
                 if (!result.isLive()) {

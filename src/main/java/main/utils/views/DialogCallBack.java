@@ -28,7 +28,7 @@ public abstract class DialogCallBack extends StringCallback {
 
     @Override
     public void onFinish() {
-        if (dialog != null && !activity.isFinishing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         dialog = null;

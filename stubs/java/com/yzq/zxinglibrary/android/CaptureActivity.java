@@ -30,6 +30,7 @@ public class CaptureActivity extends Activity {
         hint.setText("请输入二维码内容");
         layout.addView(hint);
         final EditText input = new EditText(this);
+        input.setHint("二维码内容");
         layout.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         Button ok = new Button(this);

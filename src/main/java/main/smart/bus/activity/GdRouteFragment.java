@@ -521,10 +521,10 @@ public class GdRouteFragment extends Fragment {
                             Collection<Float> distance1 = new ArrayList<>(); // 存放上行站点与站点之间的距离
                             Collection<Float> distance2 = new ArrayList<>(); // 存放下行站点与站点之间的距离
                             BusTime busTime = new BusTime();
-                            // Existing timetable rows are deleted by lineName before the new ones
+                            // Existing timetable rows are deleted by lineCode before the new ones
                             // are saved. The same BusTime object is refilled and saved once per
                             // timetable entry.
-                            busTime.setLineCode(lineName);
+                            busTime.setLineCode(lineCode);
                             mBusMan.deleteBusTime(busTime);
                             for (int i = 0; i < busTimeList.length(); i++) {
                                 JSONObject jobj = busTimeList.getJSONObject(i);

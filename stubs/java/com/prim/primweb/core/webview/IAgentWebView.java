@@ -1,22 +1,57 @@
 // Stand-in for com.prim.primweb.core.webview.IAgentWebView (PrimWeb, not served by Maven Central):
-// the WebView that PrimWeb built, system or X5, seen through one interface.
+// the WebView that PrimWeb built, system or X5, seen through one interface. Both kinds of WebView
+// have the plain methods below, so the agent calls are made once here for both.
 package com.prim.primweb.core.webview;
 
 public interface IAgentWebView {
 
+    String getUrl();
+
+    void loadUrl(String url);
+
+    void addJavascriptInterface(Object object, String name);
+
+    boolean canGoBack();
+
+    void goBack();
+
+    void onResume();
+
+    void onPause();
+
+    void destroy();
+
     /** The address of the page shown now. */
-    String getAgentUrl();
+    default String getAgentUrl() {
+        return getUrl();
+    }
 
-    void loadAgentUrl(String url);
+    default void loadAgentUrl(String url) {
+        loadUrl(url);
+    }
 
-    void addJavaObject(Object object, String name);
+    default void addJavaObject(Object object, String name) {
+        addJavascriptInterface(object, name);
+    }
 
     /** Goes one page back if there is one; false when there is none. */
-    boolean goBackAgent();
+    default boolean goBackAgent() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
 
-    void onAgentResume();
+    default void onAgentResume() {
+        onResume();
+    }
 
-    void onAgentPause();
+    default void onAgentPause() {
+        onPause();
+    }
 
-    void onAgentDestroy();
+    default void onAgentDestroy() {
+        destroy();
+    }
 }

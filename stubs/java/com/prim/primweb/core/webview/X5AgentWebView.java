@@ -38,44 +38,4 @@ public class X5AgentWebView extends WebView implements IAgentWebView {
             }
         });
     }
-
-    @Override
-    public String getAgentUrl() {
-        return getUrl();
-    }
-
-    @Override
-    public void loadAgentUrl(String url) {
-        loadUrl(url);
-    }
-
-    @SuppressLint("JavascriptInterface")
-    @Override
-    public void addJavaObject(Object object, String name) {
-        addJavascriptInterface(object, name);
-    }
-
-    @Override
-    public boolean goBackAgent() {
-        if (canGoBack()) {
-            goBack();
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void onAgentResume() {
-        onResume();
-    }
-
-    @Override
-    public void onAgentPause() {
-        onPause();
-    }
-
-    @Override
-    public void onAgentDestroy() {
-        destroy();
-    }
 }
