@@ -130,6 +130,7 @@ public class StopsTest {
         ((View) withText(stations, "1路").getParent().getParent()).performClick();
         Ui.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         next(main, BusLineDetailActivity.class);
+        assertEquals("the line's detail opens once", null, shadowOf(main).getNextStartedActivity());
         // the line's timetable, kept when it was opened, gives its detail the first and last stop
         BusLineDetailActivity line = Robolectric.buildActivity(BusLineDetailActivity.class).setup().get();
         Ui.waitUntil(() -> "西站".contentEquals(((TextView) line.findViewById(R.id.FirstStation)).getText()));

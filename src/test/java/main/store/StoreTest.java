@@ -298,6 +298,14 @@ public class StoreTest {
     }
 
     @Test
+    public void addressListShowsTheSavedAddresses() throws Exception {
+        logIn("13900001109");
+        saveAddress("13900001109", "钱七");
+        RecyclerView rows = start(DeliveryAddressListActivity.class).findViewById(R.id.rv_recycler);
+        Ui.waitUntil(() -> Ui.texts(rows).equals("钱七\n13900000000\n默认\n本省本市中心区人民路1号\n"));
+    }
+
+    @Test
     public void myCoupons() {
         logIn("13900001108");
         MyCouponActivity coupons = start(MyCouponActivity.class);

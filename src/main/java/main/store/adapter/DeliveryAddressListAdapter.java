@@ -3,7 +3,6 @@ package main.store.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,24 +30,28 @@ public class DeliveryAddressListAdapter extends BaseAdapter<DeliveryAddressBean>
     }
 
     /**
-     * Reads the row's bean but sets no view from it.
+     * Shows the row's recipient, phone and address, and marks the default address.
      */
     @Override
     protected void onBindMyData(RecyclerView.ViewHolder holder, int position) {
         MyHolder myHolder = (MyHolder) holder;
         DeliveryAddressBean item = mData.get(position);
+        myHolder.tv_recipient.setText(item.getRecipient());
+        myHolder.tv_mobile.setText(item.getMobile());
+        myHolder.tv_address.setText(item.getAddress());
+        myHolder.tv_default.setVisibility(item.getIsDefault() == 1 ? View.VISIBLE : View.GONE);
     }
 
 
-    /**
-     * Declares the row views, but the constructor does not look them up.
-     */
     private static class MyHolder extends RecyclerView.ViewHolder {
-        TextView tv_goods_name, tv_goods_price;
-        ImageView iv_img;
+        TextView tv_recipient, tv_mobile, tv_address, tv_default;
 
         public MyHolder(View itemView) {
             super(itemView);
+            tv_recipient = itemView.findViewById(R.id.tv_recipient);
+            tv_mobile = itemView.findViewById(R.id.tv_mobile);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_default = itemView.findViewById(R.id.tv_default);
         }
     }
 }

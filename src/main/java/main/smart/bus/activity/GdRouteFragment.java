@@ -589,8 +589,8 @@ public class GdRouteFragment extends Fragment {
                                     Log.d("-----线路站点存入本地--------", "存储");
                                     System.out.println("返回的线路站点" + response.body());
                                 }
-                                startActivity(new Intent(requireContext(), BusLineDetailActivity.class));
                             }
+                            startActivity(new Intent(requireContext(), BusLineDetailActivity.class));
                         } catch (JSONException e) {
                             mProgress.setVisibility(View.GONE);
                             Toast.makeText(requireContext(), "数据解析错误！", Toast.LENGTH_SHORT).show();
