@@ -34,8 +34,8 @@ import standin.card.BusCard;
 /**
  * Starts the app as a phone would, from the manifest's launcher activity, against the local server, then plays the
  * ';'-separated steps of the system property "steps" and after each step prints the texts of the screen on top (and
- * of a dialog over it) and writes a PNG of its window to target/screens/ (or the property "screens"). Steps:
- * "click:TEXT" (or id name, or list row); "type:FIELD=VALUE" (VALUE $sms: the last code the SMS stand-in sent);
+ * of a dialog or pop-up window over it) and writes a PNG of its window to target/screens/ (or the property "screens").
+ * "click:" and "type:" look in a shown pop-up or dialog. Steps: "click:TEXT" (or id name, or list row); "type:FIELD=VALUE" (VALUE $sms: the last code the SMS stand-in sent);
  * "back"; "wait:SECONDS" (the app's clock runs too); "card:NUMBER=FEN" holds a stand-in bus card to the phone (the
  * same card is kept for the run); "server:/PATH?QUERY" a GET call on the local server, as its back office would
  * make; "grant:PERMISSION" the user allows android.permission.PERMISSION; "tap:X,Y" and "swipe:X1,Y1,X2,Y2" a finger
@@ -66,7 +66,8 @@ public class TryApp {
                 continue;
             }
             Activity top = top();
-            View screen = dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+            View screen = popUp() != null ? popUp().getContentView().getRootView()
+                    : dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
             if (step.startsWith("click:")) {
                 View v = find(screen, step.substring(6), false);
                 if (v == null) {
@@ -144,6 +145,12 @@ public class TryApp {
     private static void touch(View screen, long time, int action, String x, String y) {
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, time, action, Float.parseFloat(x),
                 Float.parseFloat(y), 0));
+    }
+
+    /** The pop-up window (PopupWindow) showing over the screen, if any. */
+    private static android.widget.PopupWindow popUp() {
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop != null && pop.isShowing() ? pop : null;
     }
 
     /** The dialog showing over the screen, if any. */
@@ -247,6 +254,11 @@ public class TryApp {
             System.out.println("-- dialog:");
             System.out.print(Ui.texts(dialog().getWindow().getDecorView()));
         }
+        View pop = popUp() != null ? popUp().getContentView().getRootView() : null;
+        if (pop != null) {
+            System.out.println("-- pop-up:");
+            System.out.print(Ui.texts(pop));
+        }
         System.out.println("(last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         if (card != null) {
             System.out.println("(card balance: " + card.balance() + " fen)");
@@ -262,7 +274,17 @@ public class TryApp {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (pop != null) { // over the dimmed screen, where its gravity puts it
+            canvas.drawColor(0x80000000);
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) pop.getLayoutParams();
+            android.view.Gravity.apply(lp.gravity, pop.getWidth(), pop.getHeight(), new android.graphics.Rect(0, 0, w, h),
+                    lp.x, lp.y, at);
+            canvas.translate(at.left, at.top);
+            pop.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
