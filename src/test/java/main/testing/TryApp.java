@@ -35,7 +35,8 @@ import standin.card.BusCard;
  * Starts the app as a phone would, from the manifest's launcher activity, against the local server, then plays the
  * ';'-separated steps of the system property "steps" and after each step prints the texts of the screen on top (and
  * of a dialog or pop-up window over it) and writes a PNG of its window to target/screens/ (or the property "screens").
- * "click:" and "type:" look in a shown pop-up or dialog. Steps: "click:TEXT" (or id name, or list row); "type:FIELD=VALUE" (VALUE $sms: the last code the SMS stand-in sent);
+ * "click:" and "type:" look in a shown pop-up or dialog. Steps: "click:TEXT" (or id name, or list row);
+ * "type:FIELD=VALUE" (VALUE $sms: the last code the SMS stand-in sent);
  * "back"; "wait:SECONDS" (the app's clock runs too); "card:NUMBER=FEN" holds a stand-in bus card to the phone (the
  * same card is kept for the run); "server:/PATH?QUERY" a GET call on the local server, as its back office would
  * make; "grant:PERMISSION" the user allows android.permission.PERMISSION; "tap:X,Y" and "swipe:X1,Y1,X2,Y2" a finger
@@ -66,7 +67,7 @@ public class TryApp {
                 continue;
             }
             Activity top = top();
-            View screen = popUp() != null ? popUp().getContentView().getRootView()
+            View screen = popUp() != null ? popUp()
                     : dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
             if (step.startsWith("click:")) {
                 View v = find(screen, step.substring(6), false);
@@ -147,10 +148,10 @@ public class TryApp {
                 Float.parseFloat(y), 0));
     }
 
-    /** The pop-up window (PopupWindow) showing over the screen, if any. */
-    private static android.widget.PopupWindow popUp() {
+    /** The window view of the pop-up window (PopupWindow) showing over the screen, if any. */
+    private static View popUp() {
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop != null && pop.isShowing() ? pop : null;
+        return pop != null && pop.isShowing() ? pop.getContentView().getRootView() : null;
     }
 
     /** The dialog showing over the screen, if any. */
@@ -254,7 +255,7 @@ public class TryApp {
             System.out.println("-- dialog:");
             System.out.print(Ui.texts(dialog().getWindow().getDecorView()));
         }
-        View pop = popUp() != null ? popUp().getContentView().getRootView() : null;
+        View pop = popUp();
         if (pop != null) {
             System.out.println("-- pop-up:");
             System.out.print(Ui.texts(pop));
