@@ -108,7 +108,7 @@ public class NXWebActivity extends Activity {
                 LogUtils.e("pageBack:6666666 ");
                 Map<String, Object> stringObjectMap = mapStringToMap(msg);
                 LogUtils.e("pageBack:222222 " + stringObjectMap.get("msg"));
-                Toast.makeText(mContext, stringObjectMap.get("msg").toString(), Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(mContext, stringObjectMap.get("msg").toString(), Toast.LENGTH_LONG).show());
                 finish();
             }
         }
@@ -122,11 +122,11 @@ public class NXWebActivity extends Activity {
     public static Map<String, Object> mapStringToMap(String str){
         str=  str.substring(1, str.length()-1);
         LogUtils.e("pageBack:6666666 ");
-        String[] strs=str.split(",");
+        String[] strs=str.split(",(?=\\s*\")");
         Map<String, Object> map = new HashMap<String, Object>();
         for (String string : strs) {
-            String key=string.split(":")[0].replace("\"","");
-            Object value = string.split(":")[1];
+            String key=string.split(":", 2)[0].replace("\"","").trim();
+            Object value = string.contains(":") ? string.split(":", 2)[1].trim().replaceAll("^\"|\"$", "") : "";
             map.put(key, value);
 
         }

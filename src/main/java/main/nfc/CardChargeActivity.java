@@ -35,6 +35,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -244,8 +245,8 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         String ratio_1 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         String strKey = ratio_1 + Utils.bytesToHexString(byeEncryRatio) + ratio_1 + ratio_1;
 
-        Log.d(TAG, "parseChargeSecret==>byeEncryRatio:" + Utils.bytesToHexString(byeEncryRatio));
-        Log.d(TAG, "parseChargeSecret==>byeResData:" + Utils.bytesToHexString(byeResData));
+        Log.d(TAG, "parseChargeSecret==>byeEncryRatio: " + byeEncryRatio.length + " bytes");
+        Log.d(TAG, "parseChargeSecret==>byeResData: " + byeResData.length + " bytes");
         String strDecry = new String(ch);
         String strEntryKey1 = DesPBOC2.Decry3DESStrHex(strDecry.substring(0, 16), strKey);
         String strEntryKey2 = DesPBOC2.Decry3DESStrHex(strDecry.substring(16, 32), strKey);
@@ -482,7 +483,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
                     bt = new byte[available];
                     int i = mInputStream.read(bt);
                     while (i >= 7) {
-                        Log.d(TAG,"recRunnablecpu..run()..byeRec:"+Utils.bytesToHexString(bt));
+                        Log.d(TAG,"recRunnablecpu..run()..byeRec:"+Utils.bytesToHexString(Arrays.copyOf(bt, 7)));
                         // packet head 0xA0
                         if(bt[0]!=-96){
                             break;
@@ -529,6 +530,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
                                 break;
                             }
                         }
+                        break;
                     }
                     if (!isSuccfull) {
                         continue;
@@ -726,7 +728,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         ChargeBean result = JSON.parseObject(body, ChargeBean.class);
         try {
             if (result.isSuccess()) {
-                if (TextUtils.isEmpty(String.valueOf(result.getPayment()))) {
+                if (result.getPayment() == 0) {
                     msg.what = 4;
                     msg.obj = "0.00";
                 } else {

@@ -371,7 +371,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                     // 订单号不为空时，不需要调用获取订单号的网络请求
                     orderId = getIntent().getStringExtra("orderId");
                     Log.d(TAG, "handleCardCpu()获取补登金额为:" + defaultSum);
-                    Log.d(TAG, "handleCardCpu()获取的orderId为:" + orderId + "" + chargeSecret);
+                    Log.d(TAG, "handleCardCpu()获取的orderId为:" + orderId + "" + !TextUtils.isEmpty(chargeSecret));
                     if (orderId == null || orderId.trim().equals("")) {
                         getChargeMoney();
                     } else {
@@ -415,7 +415,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e(TAG, "选择公共应用基本文件(0x15)指令，byeBaseCmd:" + byteBaseCmd);
                 byte[] byteBaseInfo = isodep.transceive(byteBaseCmd);
                 Log.e(TAG, "选择公共应用基本文件(0x15)指令响应，byeBaseInfo:" + HexToString(byteBaseInfo));
-                if (HexToString(byteBaseInfo).length() >= 20) {
+                if (HexToString(byteBaseInfo).length() >= 40) {
                     cardNo = HexToString(byteBaseInfo).substring(20, 40);
                     Log.e(TAG, "cardNo:" + cardNo);
                     it2.putExtra("cardNo", cardNo);
@@ -1140,7 +1140,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
         }
         try {
             byte[] empty = new byte[]{};
-            byte[] randomData = isodep.transceive(empty);
+            byte[] randomData = isoDep.transceive(empty);
             if (randomData != null) {
                 randomValue = Utils.bytesToHexString(randomData);
             }
@@ -1185,7 +1185,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
             byte[] byteBaseInfo = isodep.transceive(byteBaseCmd);
             Log.e(TAG, "公共应用基本文件(0x15)指令响应内容==》byeBaseInfo:" + HexToString(byteBaseInfo));
             Log.e(TAG, "公共应用基本文件(0x15)指令响应内容2==》:" + ConstData.bytesToHexString2(byteBaseInfo));
-            if (HexToString(byteBaseInfo).length() >= 20) {
+            if (HexToString(byteBaseInfo).length() >= 40) {
                 cpuCardNo = cardNo = HexToString(byteBaseInfo).substring(20, 40);
                 Log.e(TAG, "cardNo:" + cardNo);
             } else {

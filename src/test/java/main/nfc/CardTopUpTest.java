@@ -1,6 +1,7 @@
 package main.nfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import main.Charge.NXWebActivity;
 import main.Charge.NetChargeActivity;
+import main.smart.common.util.ConstData;
 import main.smart.common.util.DBhelpersql;
 import main.testing.LocalServer;
 import main.testing.Ui;
@@ -134,6 +138,38 @@ public class CardTopUpTest {
         assertEquals("1F2E3D4C5B6A79880A1B2C3D4E5F6071", write.getStringExtra("maintainedSecret"));
         assertEquals("writing", get("/ICRecharge/backoffice/orders?cardNo=" + cardNo).getJSONArray("orders")
                 .getJSONObject(0).getString("status"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("nfc_tag_CardCharge")) {
+            assertFalse("key bytes logged: " + log.msg, log.msg.matches("(?s).*\\p{XDigit}{64}.*"));
+        }
+    }
+
+    @Test
+    public void unknownPacketOfTheTopUpServerIsPassedOver() throws Exception {
+        String ip = ConstData.Ip1, port = ConstData.Port1;
+        try (java.net.ServerSocket fake = new java.net.ServerSocket(0)) {
+            ConstData.Ip1 = "127.0.0.1";
+            ConstData.Port1 = String.valueOf(fake.getLocalPort());
+            Intent it = new Intent(RuntimeEnvironment.getApplication(), CardChargeActivity.class)
+                    .putExtra("action", "balance").putExtra("cardNo", "31000000000000000099");
+            ActivityController<CardChargeActivity> c = Robolectric.buildActivity(CardChargeActivity.class, it).setup();
+            c.get().findViewById(R.id.submitBtn).performClick();
+            fake.setSoTimeout(5000);
+            try (java.net.Socket s = fake.accept()) {
+                s.setSoTimeout(5000);
+                s.getInputStream().read(new byte[64]);
+                s.getOutputStream().write(new byte[]{(byte) 0xA0, 0, 7, 0, 1, 1, (byte) 0xEE});
+                Thread.sleep(500);
+                s.getOutputStream().write(new byte[]{(byte) 0xA0, 0, 7, 0, 2, 1, (byte) 0xAA});
+                byte[] request = new byte[64];
+                assertEquals(31, s.getInputStream().read(request));
+                assertEquals((byte) 0xBC, request[6]);
+            } finally {
+                c.destroy();
+            }
+        } finally {
+            ConstData.Ip1 = ip;
+            ConstData.Port1 = port;
+        }
     }
 
     @Test
@@ -163,8 +199,26 @@ public class CardTopUpTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.show).getVisibility());
         Object appFun = shadowOf(web).getJavascriptInterface("AppFun");
-        appFun.getClass().getMethod("pageBack", String.class).invoke(appFun, "{\"msg\":\"支付成功\"}");
+        appFun.getClass().getMethod("pageBack", String.class).invoke(appFun, "{\"code\":0, \"msg\":\"支付成功,余额:12.50元\",\"x\"}");
         assertTrue(a.isFinishing());
-        assertEquals("\"支付成功\"", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功,余额:12.50元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bankPageCallFromTheScriptThreadIsShown() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), NXWebActivity.class).putExtra("URL", "http://bank.example/pay");
+        NXWebActivity a = Robolectric.buildActivity(NXWebActivity.class, it).setup().get();
+        Object appFun = shadowOf((WebView) a.findViewById(R.id.ccb_webview)).getJavascriptInterface("AppFun");
+        Thread bridge = new Thread(() -> {
+            try {
+                appFun.getClass().getMethod("pageBack", String.class).invoke(appFun, "{\"msg\":\"支付失败\"}");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -196,9 +196,12 @@ public class BindXskActivity extends BaseActivity {
                             BindXskBean bean = JSON.parseObject(response.body(), BindXskBean.class);
                             if (bean.isSuccess()) {
                                 Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
-                                if (TextUtils.equals(list.get(pIndex).getCardNo(), cardNo)) {
-                                    list.remove(pIndex);
-                                    mAdapter.notifyItemRemoved(pIndex);
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (TextUtils.equals(list.get(i).getCardNo(), cardNo)) {
+                                        list.remove(i);
+                                        mAdapter.notifyItemRemoved(i);
+                                        break;
+                                    }
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();

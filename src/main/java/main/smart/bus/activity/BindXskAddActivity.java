@@ -119,6 +119,7 @@ public class BindXskAddActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "绑定失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -33,7 +33,7 @@ public class BindXskXfAdapter extends BaseAdapter<BindXskXfBean.DataBean> {
         myHolder.tv_zdName.setText(dataBean.getIcxfbZpmc());
         // The amount is shown as a deduction, with a leading minus sign.
         myHolder.tv_xf.setText("- " + dataBean.getIcxfbJe());
-        // Both date and time must be present; otherwise the time text is not set for this row.
+        // Both date and time must be present; otherwise the time text is cleared for this row.
         if (!TextUtils.isEmpty(dataBean.getIcxfbRq()) && !TextUtils.isEmpty(dataBean.getIcxfbSj())) {
             // yyyyMMdd HHmmss -> yyyy-MM-dd HH:mm:ss
             StringBuilder time = new StringBuilder(dataBean.getIcxfbRq());
@@ -46,6 +46,8 @@ public class BindXskXfAdapter extends BaseAdapter<BindXskXfBean.DataBean> {
             time.insert(13, ":");
             time.insert(16, ":");
             myHolder.tv_time.setText(time.toString());
+        } else {
+            myHolder.tv_time.setText("");
         }
     }
 
