@@ -1,12 +1,15 @@
 """Points store, green coins and points, coupons (issue 11). Goods and categories come from
 data/store_goods.json, rates, the merchant's phone, new accounts' coins and coupons from
-data/store_config.json. Coins, green-coin records, orders and delivery addresses are kept in memory per
-account; points are the records of routes/content.py (pointsDetails/list), added to with add_points.
-Store replies carry code 0 = ok, the coupon reply code 1 = ok."""
+data/store_config.json. Coins, green-coin records, orders, delivery addresses and timed coupons are kept in
+memory per account; points are the records of routes/content.py (pointsDetails/list), added to with add_points.
+Store replies carry code 0 = ok, the coupon reply code 1 = ok.
+Back office (GET): /hzapp/store/backoffice/failNext?path=P[&reply=code] makes the next call of path P fail once
+(code 1, or else a server error); /hzapp/asset/backoffice/timedCoupon?account=A&seconds=N gives A a personal
+coupon (scene 3) that may be used N seconds from now."""
 import hashlib
 import time
 
-from server import route, data, png, images
+from server import route, data, png, images, ROUTES, Reply
 from routes.content import POINTS, add_points
 from routes.home import absolute
 
@@ -18,6 +21,7 @@ PAY_COIN = "3"               # PlaceOrderActivity: an order the green coins pay 
 WALLETS = {}                 # account -> {"coin": int, "records": [green-coin record, newest first]}
 ORDERS = []                  # every order, in the order made
 ADDRESSES = {}               # account -> [address]
+TIMED = {}                   # account -> [timed coupon]
 SERIAL = {"order": 0, "address": 0}
 
 
@@ -183,7 +187,7 @@ def create_order(req):
         return _fail("绿币不足或超出该商品可用绿币")
     goods_amount = g["price"] * num - coin_used / _rate("coin_cost")
     total = float(p.get("totalAmount") or 0)
-    if abs(float(p.get("goodsAmount") or 0) - goods_amount) > 0.02 or abs(total - goods_amount - g["postage"]) > 0.02:
+    if abs(float(p.get("goodsAmount") or 0) - goods_amount) > 0.005 or abs(total - goods_amount - g["postage"]) > 0.005:
         return _fail("订单金额错误")
     if p.get("payType") == PAY_COIN and total > 0:
         return _fail("绿币不足以支付该订单")
@@ -306,7 +310,30 @@ def query_remain_coupon(req):
     account = req.get("account") or ""
     items = [dict(c, account=account, imgUrl=absolute(req, c["imgUrl"])) for c in CONFIG["coupons"]
              if str(req.get("onlyCoupon") or 0) != "1" or c["onlyCoupon"] == 1]
+    items += TIMED.get(account, [])
     return {"code": 1, "msg": "成功", "count": len(items), "data": items}
+
+
+@route("/hzapp/asset/backoffice/timedCoupon")
+def timed_coupon(req):
+    account = req.get("account") or ""
+    TIMED.setdefault(account, []).append({
+        "goodsId": 12, "goodsName": "限时乘车券", "quantity": 1, "imgUrl": absolute(req, "/img/store_coupon.png"),
+        "scene": 3, "type": 0, "onlyCoupon": 0, "account": account,
+        "disValidTime": _now(int(req.get("seconds") or 0))})
+    return _ok()
+
+
+@route("/hzapp/store/backoffice/failNext")
+def fail_next(req):
+    path, reply = req.get("path"), req.get("reply")
+    handler = ROUTES[path]
+
+    def once(r):
+        ROUTES[path] = handler
+        return _fail("服务繁忙") if reply == "code" else Reply({"code": 500, "msg": "服务繁忙"}, status=500)
+    ROUTES[path] = once
+    return _ok()
 
 
 images("store_")

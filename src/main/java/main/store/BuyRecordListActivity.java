@@ -104,7 +104,7 @@ public class BuyRecordListActivity extends BaseActivity implements BuyRecordList
             }
         });
         recyclerView.setEmptyView("暂无数据");
-        recyclerView.getRecyclerView().hasFixedSize();
+        recyclerView.getRecyclerView().setHasFixedSize(true);
         recyclerView.setAdapter(mAdapter);
 
         recyclerView.setOnLoadListener(new CustomRefreshView.OnLoadListener() {
@@ -150,9 +150,10 @@ public class BuyRecordListActivity extends BaseActivity implements BuyRecordList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled order leaves the row and pIndex unchanged.
+        // A cancelled order leaves the row and pIndex unchanged. With no row pending (the screen was
+        // made anew, and the list reloaded), the result is ignored.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == 1000 && data != null && pIndex != -1) {
             String orderId = data.getStringExtra("orderId");
             StoreOrderBean bean = mAdapter.getData().get(pIndex);
             if (TextUtils.equals(bean.getOrderId(), orderId)) {

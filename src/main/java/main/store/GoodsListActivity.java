@@ -158,7 +158,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListContract
                 .this, GoodsDetailActivity.class).putExtra("entity",
                 (Serializable) mAdapter.getData().get(position))));
         recyclerView.setEmptyView("暂无数据");
-        recyclerView.getRecyclerView().hasFixedSize();
+        recyclerView.getRecyclerView().setHasFixedSize(true);
         // Goods are shown two per row.
         recyclerView.getRecyclerView().setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(mAdapter);

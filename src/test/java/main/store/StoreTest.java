@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.refreshview.CustomRefreshView;
 import com.hysoft.smartbushz.R;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,12 +31,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import main.coupon.activity.MyCouponActivity;
+import main.ApiAddress;
 import main.coupon.activity.WebShopH5Activity;
 import main.smart.common.SmartBusApp;
 import main.smart.common.util.ConstData;
 import main.store.bean.GoodsResultBean;
 import main.testing.LocalServer;
 import main.testing.Ui;
+import main.utils.MD5Utils;
 import main.utils.utils.SharePreferencesUtils;
 
 import org.junit.BeforeClass;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,15 @@ public class StoreTest {
     private static void saveAddress(String account, String recipient) throws Exception {
         server("/hzapp/store/address/add", "{\"account\":\"" + account + "\",\"recipient\":\"" + recipient
                 + "\",\"mobile\":\"13900000000\",\"address\":\"本省本市中心区人民路1号\",\"isDefault\":1}");
+    }
+
+    /** An order of one 公交卡贴 (5 yuan), to be paid online, signed as the app signs it. */
+    private static void placeOrder(String account) throws Exception {
+        String sign = MD5Utils.encode(ApiAddress.netSalt + account + "g65.000.005.0010");
+        server("/hzapp/store/order/createOrder", "{\"account\":\"" + account + "\",\"goodsId\":\"g6\",\"buyNum\":1,"
+                + "\"goodsAmount\":\"5.00\",\"postage\":\"0.00\",\"totalAmount\":\"5.00\",\"payType\":\"1\","
+                + "\"coinUsed\":\"0\",\"sign\":\"" + sign + "\",\"recipient\":\"李四\",\"mobile\":\"13900000000\","
+                + "\"address\":\"人民路1号\"}");
     }
 
     private static String text(Activity a, int id) {
@@ -228,7 +241,8 @@ public class StoreTest {
         Ui.waitUntil(() -> "支付未完成，可在购买记录中继续支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order.isFinishing());
 
-        BuyRecordListActivity history = start(BuyRecordListActivity.class);
+        ActivityController<BuyRecordListActivity> list = Robolectric.buildActivity(BuyRecordListActivity.class).setup();
+        BuyRecordListActivity history = list.get();
         RecyclerView rows = ((CustomRefreshView) history.findViewById(R.id.id_recyclerView)).getRecyclerView();
         Ui.waitUntil(() -> Ui.texts(rows).contains("待支付\n保温杯"));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pay).performClick();
@@ -236,6 +250,74 @@ public class StoreTest {
         assertEquals(PlaceOrderActivity.class.getName(), again.intent.getComponent().getClassName());
         assertEquals(server("/hzapp/store/order/list?account=13900001105", null).getJSONArray("data")
                 .getJSONObject(0).getString("orderId"), again.intent.getStringExtra("orderId"));
+        // the list is made anew (the phone turned) before the order screen reports the order paid
+        list.recreate();
+        list.get().onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("orderId",
+                again.intent.getStringExtra("orderId")));
+        Ui.waitUntil(() -> Ui.texts(list.get()).contains("待支付\n保温杯"));
+    }
+
+    @Test
+    public void coinsPayAPriceWithCentsInFull() throws Exception {
+        logIn("13900001111");
+        saveAddress("13900001111", "孙八");
+        GoodsListActivity.yuan2Hat = 100;
+        GoodsResultBean.DataBean ticket = new GoodsResultBean.DataBean();
+        ticket.setId("g14");
+        ticket.setPrice(8.7);
+        ticket.setMaxCoin(1000);
+        PlaceOrderActivity order = start(PlaceOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlaceOrderActivity.class).putExtra("entity", ticket).putExtra("num", 1));
+        Ui.waitUntil(() -> text(order, R.id.tv_address_name).startsWith("孙八"));
+        Ui.waitUntil(() -> text(order, R.id.tv_coin).contains("可用：1000个"));
+        // a number of coins typed, then erased: no coins are used
+        order.findViewById(R.id.layout_coin).performClick();
+        View hat = latestPop().getContentView();
+        ((RadioGroup) hat.findViewById(R.id.rg_group)).check(R.id.rb_three);
+        ((EditText) hat.findViewById(R.id.et_num)).setText("500");
+        ((EditText) hat.findViewById(R.id.et_num)).setText("");
+        hat.findViewById(R.id.tv_submit).performClick();
+        assertEquals("绿币抵扣（可用：1000个）", text(order, R.id.tv_coin));
+
+        order.findViewById(R.id.layout_coin).performClick();
+        ((RadioGroup) hat.findViewById(R.id.rg_group)).check(R.id.rb_two);
+        hat.findViewById(R.id.tv_submit).performClick();
+        assertEquals("抵扣绿币：870个（-8.70元）", text(order, R.id.tv_coin));
+        order.findViewById(R.id.tv_submit).performClick();
+        Ui.waitUntil(order::isFinishing);
+        assertEquals(130, server("/hzapp/store/points/queryUserPoints?account=13900001111", null)
+                .getJSONObject("data").getIntValue("coin"));
+    }
+
+    /** The server fails the next call of path once, then the list's presenter (in field) loads more again. */
+    private static void loadMoreAfterAFailure(Activity list, String field, String path, String reply, int all)
+            throws Exception {
+        RecyclerView rows = ((CustomRefreshView) list.findViewById(R.id.id_recyclerView)).getRecyclerView();
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        Field presenter = list.getClass().getDeclaredField(field);
+        presenter.setAccessible(true);
+        Method loadMore = presenter.getType().getMethod("loadMoreData");
+        server("/hzapp/store/backoffice/failNext?path=" + path + "&reply=" + reply, null);
+        ShadowToast.reset();
+        loadMore.invoke(presenter.get(list));
+        Ui.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        loadMore.invoke(presenter.get(list));
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == all);
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsThatPageAgain() throws Exception {
+        logIn("13900001112");
+        for (int i = 0; i < 11; i++) {
+            placeOrder("13900001112");
+            server("/hzapp/store/points/exchangeHat?account=13900001112&exchangeNum=1", null); // 10 pass
+        }
+        server("/hzapp/store/points/exchangeIntegral?account=13900001112&exchangeNum=1", null);
+        loadMoreAfterAFailure(start(GoodsListActivity.class), "mGoodsListPresenter", "/hzapp/store/goods/list", "", 14);
+        loadMoreAfterAFailure(start(BuyRecordListActivity.class), "mListPresenter", "/hzapp/store/order/list", "code", 11);
+        loadMoreAfterAFailure(start(PointsRecordListActivity.class), "mListPresenter", "/hzapp/pointsDetails/list", "", 11);
+        loadMoreAfterAFailure(start(HatRecordListActivity.class), "mListPresenter", "/hzapp/store/points/hatRecord",
+                "code", 12);
     }
 
     @Test
@@ -311,5 +393,15 @@ public class StoreTest {
         MyCouponActivity coupons = start(MyCouponActivity.class);
         RecyclerView rows = coupons.findViewById(R.id.recycler_view);
         Ui.waitUntil(() -> Ui.texts(rows).equals("卡片充值券\n2张\n去使用\n免费乘车券\n1张\n去使用\n"));
+    }
+
+    @Test
+    public void timedCouponCountsDownPastAnHour() throws Exception {
+        logIn("13900001113");
+        server("/hzapp/asset/backoffice/timedCoupon?account=13900001113&seconds=3700", null);
+        ActivityController<MyCouponActivity> coupons = Robolectric.buildActivity(MyCouponActivity.class).setup();
+        RecyclerView rows = coupons.get().findViewById(R.id.recycler_view);
+        Ui.waitUntil(() -> Ui.texts(rows).contains("限时乘车券(仅个人使用)\n1张\n61分"));
+        coupons.pause().stop().destroy();
     }
 }

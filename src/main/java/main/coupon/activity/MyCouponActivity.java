@@ -71,7 +71,7 @@ public class MyCouponActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
                 times--;
-                long h = times / 60 % 60;
+                long h = times / 60;
                 long s = times % 60;
                 timeDifference = h + "分" + s + "秒";
                 if (h <= 0 && s <= 0) {
@@ -125,6 +125,8 @@ public class MyCouponActivity extends BaseActivity {
                 }
                 holder.setText(R.id.tv_coupon_num, dataBean.getQuantity() + "张");
                 Glide.with(holder.itemView).load(dataBean.getImgUrl()).into((ImageView) holder.getView(R.id.imageView));
+                holder.setText(R.id.bt_to_use, getResources().getString(R.string.to_use1));
+                holder.setTextColor(R.id.bt_to_use, getResources().getColor(R.color.Blue));
                 if (1 == dataBean.getScene()) {
                     LogUtils.e("走了1");
                     holder.setOnClickListener(R.id.bt_to_use, new View.OnClickListener() {
@@ -205,6 +207,14 @@ public class MyCouponActivity extends BaseActivity {
                 refreshData();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void refreshData() {

@@ -105,8 +105,8 @@ public class WebShopH5Activity extends BaseActivity {
             if (isFrom==1){
                 finish();
             }else {
-            finish++;
             runOnUiThread(()->{
+                finish++;
                 //点了两次返回就关闭
                 if (finish > 1) {
                     finish = 0;

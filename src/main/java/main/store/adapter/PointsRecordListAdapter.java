@@ -46,9 +46,8 @@ public class PointsRecordListAdapter extends BaseAdapter<PointsRecordBean> {
         myHolder.tv_title.setText("数量：" + num + item.getIntegralValue());
         myHolder.tv_time.setText("变动时间：" + item.getDeliveryTime());
 
-        // Only the listed codes set tv_type. The codes are not continuous, since 7 to 9 have no
-        // case. A code with no case leaves tv_type as it is, which on a recycled row means the
-        // text of an earlier row.
+        // Only the listed codes name a type. The codes are not continuous, since 7 to 9 have no
+        // case. A code with no case clears tv_type, so a recycled row shows no earlier row's text.
         switch (item.getPointsDetailsType()) {
             case 1:
                 myHolder.tv_type.setText("变动类型：签到积分");
@@ -76,6 +75,9 @@ public class PointsRecordListAdapter extends BaseAdapter<PointsRecordBean> {
                 break;
             case 12:
                 myHolder.tv_type.setText("变动类型：积分兑换绿币");
+                break;
+            default:
+                myHolder.tv_type.setText("");
                 break;
         }
     }

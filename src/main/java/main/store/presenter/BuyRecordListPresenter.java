@@ -35,7 +35,7 @@ public class BuyRecordListPresenter implements BuyRecordListContract.presenter{
     private final BuyRecordListContract.View view;
     /**
      * Page numbers start at 1. refreshData resets to 1, and loadMoreData increments before the
-     * request is sent.
+     * request is sent; a failed load of a later page steps it back.
      */
     private int page = 1;//页码
     /**
@@ -73,7 +73,7 @@ public class BuyRecordListPresenter implements BuyRecordListContract.presenter{
                     @Override
                     protected void onSuccees(BaseResult<List<StoreOrderBean>> o) throws Exception {
                         // A nonzero code shows the server message and leaves both the list and the
-                        // view unchanged.
+                        // view unchanged, and steps a later page back.
                         if (o.getCode() == 0){
                             // Only page 1 replaces earlier rows; every later page appends.
                             if (page == 1){
@@ -93,12 +93,18 @@ public class BuyRecordListPresenter implements BuyRecordListContract.presenter{
                             }
                             view.setList(list,isLastPage);
                         }else {
+                            if (page > 1){
+                                page = page - 1;
+                            }
                             ToastUtil.showMsg(context.getApplicationContext(),o.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean b) throws Exception {
+                        if (page > 1){
+                            page = page - 1;
+                        }
                         ToastUtil.showMsg(context.getApplicationContext(),context.getString(R.string.toast_error,e.getMessage()));
                     }
                 });

@@ -62,12 +62,14 @@ public class GoodsListPresenter implements GoodsListContract.presenter {
                             boolean lastPage = null == result.getData() || result.getData().size() < limit;
                             view.setList(list, lastPage);
                         } else {
+                            if (page > 1) page--;
                             ToastUtil.showMsg(context.getApplicationContext(), result.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (page > 1) page--;
                         ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
                     }
                 });

@@ -59,12 +59,14 @@ public class HatRecordListPresenter implements HatRecordListContract.presenter {
                             boolean lastPage = null == result.getData() || result.getData().size() < limit;
                             view.setList(list, lastPage);
                         } else {
+                            if (page > 1) page--;
                             ToastUtil.showMsg(context.getApplicationContext(), result.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
+                        if (page > 1) page--;
                         ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
                     }
                 });

@@ -42,9 +42,9 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
         long userId = SharePreferencesUtils.getLong(context, "userId", 0L);
         String userName = SharePreferencesUtils.getString(context, "userName", "");
         //商品价格
-        int indPrice = (int) (100 * dataBean.getPrice());
-        int indPostage = (int) (100 * dataBean.getPostage());
-        int discountPrice = (int) (discount * 100);
+        int indPrice = (int) Math.round(100 * dataBean.getPrice());
+        int indPostage = (int) Math.round(100 * dataBean.getPostage());
+        int discountPrice = Math.round(discount * 100);
         //商品总价=商品数量*单价
         int indGoodsAmount = indPrice * selectedNum;
         //实际总价、去除绿帽.

@@ -63,12 +63,14 @@ public class PointsRecordListPresenter implements PointsRecordListContract.prese
                             boolean loadFinish = t.getData() == null || t.getData().size() < limit;
                             view.setList(list, loadFinish);
                         } else {
+                            if (page > 1) page--;
                             ToastUtil.showMsg(context.getApplicationContext(), t.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (page > 1) page--;
                         ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
                     }
                 });

@@ -47,12 +47,12 @@ public class HatSelectPop extends BasePopWindow implements View.OnClickListener 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				try {
-					// Empty or non-numeric text throws and is swallowed, so hat keeps the last
-					// parsed value.
+					// Empty or non-numeric text throws and counts as no coins.
 					int num = Integer.parseInt(s.toString());
 					getMaxHat(num);
 				} catch (Exception e) {
 					e.printStackTrace();
+					getMaxHat(0);
 				}
 			}
 
@@ -70,9 +70,9 @@ public class HatSelectPop extends BasePopWindow implements View.OnClickListener 
 	 */
 	public void setParam(int coin, double maxPrice, int price2Coin, int goodMaxCoin) {
 		this.sumCoin = coin;
-		// The price cap is converted to coins; the cast truncates, so 1250.7 becomes 1250.
-		this.priceMax = (int) (maxPrice * GoodsListActivity.yuan2Hat *
-		                       price2Coin);
+		// The price cap is converted to coins from whole fen; the division truncates, so 1250.7 becomes 1250.
+		this.priceMax = (int) (Math.round(maxPrice * 100) * GoodsListActivity.yuan2Hat *
+		                       price2Coin / 100);
 		this.goodMaxCoin = goodMaxCoin;
 		tv_hat_all.setText("(剩余：" + coin +
 		                   "个)");
