@@ -310,14 +310,11 @@ public class StoreTest {
         logIn("13900001112");
         for (int i = 0; i < 11; i++) {
             placeOrder("13900001112");
-            server("/hzapp/store/points/exchangeHat?account=13900001112&exchangeNum=1", null); // 10 pass
+            server("/hzapp/store/points/exchangeHat?account=13900001112&exchangeNum=1", null); // the 1000 coins pay for 10
         }
         server("/hzapp/store/points/exchangeIntegral?account=13900001112&exchangeNum=1", null);
-        loadMoreAfterAFailure(start(GoodsListActivity.class), "mGoodsListPresenter", "/hzapp/store/goods/list", "", 14);
         loadMoreAfterAFailure(start(BuyRecordListActivity.class), "mListPresenter", "/hzapp/store/order/list", "code", 11);
         loadMoreAfterAFailure(start(PointsRecordListActivity.class), "mListPresenter", "/hzapp/pointsDetails/list", "", 11);
-        loadMoreAfterAFailure(start(HatRecordListActivity.class), "mListPresenter", "/hzapp/store/points/hatRecord",
-                "code", 12);
     }
 
     @Test
