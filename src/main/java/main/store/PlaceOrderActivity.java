@@ -179,8 +179,8 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
 
     /** 应付金额（分）：商品总价减去抵扣，加运费，与下单时的算法相同。 */
     private int totalFen() {
-        int goods = (int) (100 * entity.getPrice()) * num - (int) (discount() * 100);
-        return goods + (int) (100 * entity.getPostage());
+        int goods = (int) Math.round(100 * entity.getPrice()) * num - Math.round(discount() * 100);
+        return goods + (int) Math.round(100 * entity.getPostage());
     }
 
     private void showAmount() {

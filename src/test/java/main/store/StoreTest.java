@@ -283,6 +283,7 @@ public class StoreTest {
         ((RadioGroup) hat.findViewById(R.id.rg_group)).check(R.id.rb_two);
         hat.findViewById(R.id.tv_submit).performClick();
         assertEquals("抵扣绿币：870个（-8.70元）", text(order, R.id.tv_coin));
+        assertEquals(order.getString(R.string.store_order_sum, "0.00"), text(order, R.id.tv_total));
         order.findViewById(R.id.tv_submit).performClick();
         Ui.waitUntil(order::isFinishing);
         assertEquals(130, server("/hzapp/store/points/queryUserPoints?account=13900001111", null)
