@@ -39,6 +39,7 @@ import main.ServerSetting;
 import main.login.bean.Login;
 import main.login.module.LoginContract;
 import main.login.presenter.LoginPresenter;
+import main.sheet.ChangeWordActivity;
 import main.sheet.MainActivity;
 import main.sheet.bean.Change;
 import main.smart.common.SmartBusApp;
@@ -97,10 +98,8 @@ public class LoginActivity extends BaseActivity {
         sharePreferencesUtils = new SharePreferencesUtils();
 
         String userName = SharePreferencesUtils.getString(this, "userName", "");
-        String PassWord = SharePreferencesUtils.getString(this, "passWord", "");
 
         etPhoneInput.setText(userName);
-        etPassInput.setText(PassWord);
 
         Intent intent = getIntent();
         toMain = intent.getBooleanExtra("toMain", true);
@@ -353,8 +352,10 @@ public class LoginActivity extends BaseActivity {
                 } else if (login.getCode() == 1) {
                     sharePreferencesUtils.setString(LoginActivity.this, "userName",
                             etPhoneInput.getText().toString());
+                    // 不存明文密码：弱密码只记一个同样通不过 checkPwd 的标记，供首页提示修改
+                    String passStr = etPassInput.getText().toString().trim();
                     sharePreferencesUtils.setString(LoginActivity.this, "passWord",
-                            etPassInput.getText().toString());
+                            TextUtils.isEmpty(passStr) || ChangeWordActivity.checkPwd(passStr) ? "" : "weak");
 
                     if(login.getData()!=null)
                     {

@@ -84,7 +84,8 @@ public class RegisterActivity extends BaseActivity {
                 if(register.getCode() == 1){
                     Toast.makeText(RegisterActivity.this,"注册成功！",Toast.LENGTH_SHORT).show();
                     sharePreferencesUtils.setString(RegisterActivity.this,"userName",etPhoneInput.getText().toString());
-                    sharePreferencesUtils.setString(RegisterActivity.this,"passWord",etPassInput.getText().toString());
+                    // 不存明文密码：注册的密码已通过 checkPwd，首页无需提示修改
+                    sharePreferencesUtils.setString(RegisterActivity.this,"passWord","");
                     finish();
                 }else {
                     Toast.makeText(RegisterActivity.this,register.getMsg(),Toast.LENGTH_SHORT).show();

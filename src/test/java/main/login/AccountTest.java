@@ -55,6 +55,7 @@ public class AccountTest {
         click(a, R.id.btRegisterUser);
         Ui.waitUntil(a::isFinishing);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharePreferencesUtils.getString(a, "passWord", ""));
         assertTrue(post("/hzapp/app_login", "loginType", "1", "account", "13900000001",
                 "password", MD5.md5("abc12345")).contains("\"code\": 1"));
     }
@@ -85,6 +86,20 @@ public class AccountTest {
         logout.performClick();
         Ui.waitUntil(() -> !SmartBusApp.getInstance().isUserLogin());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weakPasswordIsKeptOnlyAsAFlagForTheHomePage() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.etPhoneInput, "13800000000");
+        type(a, R.id.etPassInput, "123456");
+        click(a, R.id.tvCheckbox);
+        click(a, R.id.btLoginAccount);
+        Ui.waitUntil(a::isFinishing);
+        String kept = SharePreferencesUtils.getString(a, "passWord", "");
+        assertFalse(kept.isEmpty() || kept.contains("123456") || ChangeWordActivity.checkPwd(kept));
+        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", ((EditText) b.findViewById(R.id.etPassInput)).getText().toString());
     }
 
     @Test

@@ -48,6 +48,9 @@ public class ProgressDialogUtil {
                     break;
                 case UPDATE_DIALOG:
                     String updateMsg = (String) msg.obj;
+                    if (title == null) {
+                        break;
+                    }
                     if (!TextUtils.isEmpty(updateMsg)) {
                         title.setText(updateMsg);
                     } else {

@@ -53,7 +53,7 @@ public class TDESUtils {
         SecretKey k = new SecretKeySpec(key, "DESede");
         Cipher cipher;
         try {
-            cipher = Cipher.getInstance("DESede");
+            cipher = Cipher.getInstance("DESede/ECB/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, k);
             decryptedData = cipher.doFinal(encryptedData);
         } catch (NoSuchAlgorithmException e) {

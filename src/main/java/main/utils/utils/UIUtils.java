@@ -54,7 +54,7 @@ public class UIUtils {
     public static boolean isAdult(String idCardNumber) {
         boolean validation = false;
         if (!TextUtils.isEmpty(idCardNumber) && (15 == idCardNumber.length() || 18 == idCardNumber.length())) {
-            String birthdateString = idCardNumber.substring(6, idCardNumber.length() - 4);
+            String birthdateString = 15 == idCardNumber.length() ? "19" + idCardNumber.substring(6, 12) : idCardNumber.substring(6, 14);
             Calendar birthday = Calendar.getInstance();
             birthday.set(Integer.parseInt(birthdateString.substring(0, 4)) + 18, Integer.parseInt(birthdateString.substring(4, 6)) - 1, Integer.parseInt(birthdateString.substring(6)),23,59);
             if (0 <= System.currentTimeMillis() - birthday.getTimeInMillis()) {
@@ -67,7 +67,7 @@ public class UIUtils {
     public static boolean isAdultThisYear(String idCardNumber) {
         boolean validation = false;
         if (!TextUtils.isEmpty(idCardNumber) && (15 == idCardNumber.length() || 18 == idCardNumber.length())) {
-            String birthdateString = idCardNumber.substring(6, idCardNumber.length() - 4);
+            String birthdateString = 15 == idCardNumber.length() ? "19" + idCardNumber.substring(6, 12) : idCardNumber.substring(6, 14);
             Calendar birthday = Calendar.getInstance();
             birthday.set(Integer.parseInt(birthdateString.substring(0, 4)) + 18, Integer.parseInt(birthdateString.substring(4, 6)) - 1, Integer.parseInt(birthdateString.substring(6)),23,59);
             int year = Calendar.getInstance().get(Calendar.YEAR);

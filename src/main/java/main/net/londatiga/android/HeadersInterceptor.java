@@ -74,13 +74,13 @@ public class HeadersInterceptor implements Interceptor {
                 for (int index = 0; index < size; index++) {
 
                     String key = list.get(index);
-                    String value = httpUrl.queryParameterValue(index);
+                    String value = httpUrl.queryParameter(key);
 
                     // Parameters with empty values are left out of the signature. The others are
-                    // URL-decoded before signing.
+                    // signed as HttpUrl decodes them, the first value of a repeated name.
                     if (!TextUtils.isEmpty(value)) {
 
-                        treeMap.put(key, URLDecoder.decode(value, "utf-8"));
+                        treeMap.put(key, value);
                     }
                 }
 
@@ -188,11 +188,11 @@ public class HeadersInterceptor implements Interceptor {
                 for (int index = 0; index < size; index++) {
 
                     String key = list.get(index);
-                    String value = httpUrl.queryParameterValue(index);
+                    String value = httpUrl.queryParameter(key);
 
                     if (!TextUtils.isEmpty(value)) {
 
-                        treeMap.put(key, URLDecoder.decode(value, "utf-8"));
+                        treeMap.put(key, value);
                     }
 
                 }

@@ -69,13 +69,13 @@ public class HeadersInterceptor2 implements Interceptor {
                 for (int index = 0; index < size; index++) {
 
                     String key = list.get(index);
-                    String value = httpUrl.queryParameterValue(index);
+                    String value = httpUrl.queryParameter(key);
 
-                    // Empty values are skipped and the rest URL-decoded before signing. If nothing
-                    // remains, hsn is omitted.
+                    // Empty values are skipped and the rest signed as HttpUrl decodes them (the
+                    // first value of a repeated name). If nothing remains, hsn is omitted.
                     if (!TextUtils.isEmpty(value)) {
 
-                        treeMap.put(key, URLDecoder.decode(value, "utf-8"));
+                        treeMap.put(key, value);
                     }
 
                     // This logs the raw value, including empty ones that were not signed.
@@ -143,11 +143,11 @@ public class HeadersInterceptor2 implements Interceptor {
                 for (int index = 0; index < size; index++) {
 
                     String key = list.get(index);
-                    String value = httpUrl.queryParameterValue(index);
+                    String value = httpUrl.queryParameter(key);
 
                     if (!TextUtils.isEmpty(value)) {
 
-                        treeMap.put(key, URLDecoder.decode(value, "utf-8"));
+                        treeMap.put(key, value);
                     }
 
                     Log.d("okgo..okhttp", "intercept: post key:" + key + ";value:" + value);

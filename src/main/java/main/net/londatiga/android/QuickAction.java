@@ -253,7 +253,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
             arrowPos = R.id.arrow_up;
         }
 
-        showArrow(arrowPos, anchorRect.centerX());
+        showArrow(arrowPos, anchorRect.centerX() - xPos);
         setAnimationStyle(screenWidth, anchorRect.centerX(), arrowPos == R.id.arrow_down);
 
         mWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
@@ -313,8 +313,9 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
 
         //实时改变箭头位置
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
-        // Example: centre x 540 with an arrow 40 wide gives a left margin of 250.
-        param.leftMargin = (requestedX / 2) - arrowWidth / 2;
+        // requestedX is the anchor's centre from the popup's left edge. Example: 300 with an arrow
+        // 40 wide gives a left margin of 280.
+        param.leftMargin = requestedX - arrowWidth / 2;
 
         // INVISIBLE keeps the hidden arrow's space in the layout, unlike GONE.
         hideArrow.setVisibility(View.INVISIBLE);
