@@ -352,10 +352,12 @@ public class LoginActivity extends BaseActivity {
                 } else if (login.getCode() == 1) {
                     sharePreferencesUtils.setString(LoginActivity.this, "userName",
                             etPhoneInput.getText().toString());
-                    // 不存明文密码：弱密码只记一个同样通不过 checkPwd 的标记，供首页提示修改
+                    // 不存明文密码：弱密码只记一个同样通不过 checkPwd 的标记，供首页提示修改；密码框空着（验证码登录）时不改它
                     String passStr = etPassInput.getText().toString().trim();
-                    sharePreferencesUtils.setString(LoginActivity.this, "passWord",
-                            TextUtils.isEmpty(passStr) || ChangeWordActivity.checkPwd(passStr) ? "" : "weak");
+                    if (!TextUtils.isEmpty(passStr)) {
+                        sharePreferencesUtils.setString(LoginActivity.this, "passWord",
+                                ChangeWordActivity.checkPwd(passStr) ? "" : "weak");
+                    }
 
                     if(login.getData()!=null)
                     {
