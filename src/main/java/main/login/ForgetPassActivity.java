@@ -93,7 +93,7 @@ public class ForgetPassActivity extends BaseActivity {
                     protected void onSuccees(Change change) throws Exception {
                         if (change.isSuccess()) {
                             SharePreferencesUtils.setString(ForgetPassActivity.this, "userName", phoneStr);
-                            SharePreferencesUtils.setString(ForgetPassActivity.this, "passWord", passStr);
+                            SharePreferencesUtils.setString(ForgetPassActivity.this, "passWord", "");
                             Toast.makeText(ForgetPassActivity.this, "密码重置成功，请重新登录", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {

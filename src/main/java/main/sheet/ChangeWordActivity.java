@@ -100,7 +100,7 @@ public class ChangeWordActivity extends Activity implements ChangeContract.View 
                             Toast.makeText(ChangeWordActivity.this, login.getMsg(), Toast.LENGTH_SHORT).show();
                         } else if (login.getCode() == 1) {
                             sharePreferencesUtils.setString(ChangeWordActivity.this, "userName", userName);
-                            sharePreferencesUtils.setString(ChangeWordActivity.this, "passWord", passWord);
+                            sharePreferencesUtils.setString(ChangeWordActivity.this, "passWord", "");
                             SmartBusApp.getInstance().setUserLogin(true);
                             finish();
                         }

@@ -128,13 +128,14 @@ public class AccountTest {
     public void changePasswordThenLogInWithIt() {
         register("13900000005", "abc12345");
         SharePreferencesUtils.setString(RuntimeEnvironment.getApplication(), "userName", "13900000005");
+        SharePreferencesUtils.setString(RuntimeEnvironment.getApplication(), "passWord", "weak");
         ChangeWordActivity a = Robolectric.buildActivity(ChangeWordActivity.class).setup().get();
         type(a, R.id.etCodeInput, smsCode(a, "13900000005"));
         type(a, R.id.etPassInput, "new12345");
         click(a, R.id.btChangePass);
         Ui.waitUntil(a::isFinishing);
         assertTrue(SmartBusApp.getInstance().isUserLogin());
-        assertEquals("new12345", SharePreferencesUtils.getString(a, "passWord", ""));
+        assertEquals("", SharePreferencesUtils.getString(a, "passWord", ""));
     }
 
     @Test
