@@ -1,20 +1,24 @@
 package main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 
 import com.hysoft.smartbushz.R;
 import com.youth.banner.Banner;
@@ -22,6 +26,7 @@ import com.youth.banner.Banner;
 import main.login.LoginActivity;
 import main.sheet.MainActivity;
 import main.sheet.advert.AdvertDetailActivity;
+import main.sheet.fragment.Fragment01;
 import main.sheet.notice.NoticeListActivity1;
 import main.smart.bus.activity.BusLineDetailActivity;
 import main.smart.bus.activity.NoticeInfoActivity;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home tab: adverts, notices, favourite lines and the tiles' login gate, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,24 +123,53 @@ public class HomePageTest {
         assertTrue(shown, shown.contains("定制公交招募乘客") && shown.contains("早晚高峰各两班"));
     }
 
-    @Test
-    public void favouriteLinesShowAndOpenTheirLine() throws Exception {
-        // the account saved line 1 (as the line page's favourite button does)
+    /** The account, logged in, saved line 1 (as the line page's favourite button does). */
+    private static void favouriteOf(String account) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.start()
                 + "/hzapp/lineCollection/joinCollection").openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("account=13900000004&lineNumber=1&lineName=" + URLEncoder.encode("1路", "UTF-8")
+        c.getOutputStream().write(("account=" + account + "&lineNumber=1&lineName=" + URLEncoder.encode("1路", "UTF-8")
                 + "&startingStation=" + URLEncoder.encode("西站", "UTF-8") + "&terminus="
                 + URLEncoder.encode("大学城", "UTF-8") + "&upOrDown=0&lineType=1").getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
         SmartBusApp.getInstance().setUserLogin(true);
-        SharePreferencesUtils.setString(SmartBusApp.getInstance(), "userName", "13900000004");
-        MainActivity a = home();
+        SharePreferencesUtils.setString(SmartBusApp.getInstance(), "userName", account);
+    }
+
+    private static void tapFavourite(Activity a) {
         a.findViewById(R.id.rbCollectStation).performClick();
         ((View) waitFor(a, "1路").getParent()).performClick();
+    }
+
+    @Test
+    public void favouriteLinesShowAndOpenTheirLine() throws Exception {
+        favouriteOf("13900000004");
+        MainActivity a = home();
+        tapFavourite(a);
         Ui.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         next(a, BusLineDetailActivity.class);
         assertEquals("1路", BusManager.getInstance().getSelectedLine().getLineName());
+    }
+
+    /** Taps the favourite line, kept on the phone by now, whose page opens 300 ms later; the screen is left before. */
+    private static void leaveWhileTheLineOpens(ActivityController<? extends FragmentActivity> c) {
+        tapFavourite(c.get());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFavouriteLineTappedJustBeforeLeavingOpensNothing() throws Exception {
+        favouriteOf("13900000006");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        tapFavourite(home.get()); // the line is fetched and kept
+        Ui.waitUntil(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        next(home.get(), BusLineDetailActivity.class);
+        leaveWhileTheLineOpens(home);
+        ActivityController<FragmentActivity> older = Robolectric.buildActivity(FragmentActivity.class).setup();
+        older.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment01()).commitNow();
+        leaveWhileTheLineOpens(older);
     }
 
     @Test

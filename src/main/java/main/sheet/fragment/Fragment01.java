@@ -270,6 +270,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
 
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getView() == null) return;
             switch (msg.what) {
                 case 1:
 
@@ -300,11 +301,10 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
                         LineBean line = mLineList.get(i);
                         if (line.getLineCode().equals(mFavorBusLine.getLineCode()) && line.getLineId() == mFavorBusLine.getLineSxx() ) {
                             mBusMan.setSelectedLine(line);
-
+                            startActivityForResult(new Intent(getActivity(), BusLineDetailActivity.class), 1);
                             break;
                         }
                     }
-                    startActivityForResult(new Intent(getActivity(), BusLineDetailActivity.class), 1);
 
                     break;
             }
@@ -796,6 +796,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
+                    if (getView() == null) return;
                     olvAllHistory.setEnabled(true);
                     //此处应该解析返回的数据
                     try {
@@ -871,6 +872,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
                 public void onFailure(String error, String msg) {
                     super.onFailure(error, msg);
                     Log.e("连接数据库错误6", "可能网络不通或Ip地址错误");
+                    if (getView() == null) return;
                     olvAllHistory.setEnabled(false);
                 }
                 @Override
@@ -888,7 +890,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
         String url = ConstData.constDataURL + "!getLineStation.shtml?lineCode=" + lineCode.getLineCode();
         LogUtils.d("lineCode=" + lineCode.getLineCode());
         RequestParams lineplayParam = new RequestParams();
-        lineplayParam.put("lineCode", lineCode);
+        lineplayParam.put("lineCode", lineCode.getLineCode());
         RequstClient.post(url, lineplayParam, new LoadCacheResponseLoginouthandler(getContext(), new LoadDatahandler() {
             @Override
             public void onStart() {
@@ -899,6 +901,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
             public void onSuccess(String response) {
                 LogUtils.d("data=" + response);
                 super.onSuccess(response);
+                if (getView() == null) return;
                 try {
                     List<LineBean> linesList = new ArrayList<LineBean>();
                     //此处应该解析返回的数据

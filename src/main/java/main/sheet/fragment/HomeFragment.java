@@ -282,6 +282,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
 
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getView() == null) return;
             switch (msg.what) {
                 case 1:
                     collectDownList.clear();
@@ -293,7 +294,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
                         dataBean.setTerminus(linelist.get(i).get("terminus").toString());
                         dataBean.setSxx(linelist.get(i).get("upOrDown").toString());
                         if (linelist.get(i).get("lineType") != null) {
-                            dataBean.setLineType(Integer.parseInt(linelist.get(i).get("lineType").toString()));
+                            dataBean.setLineType((int) Double.parseDouble(linelist.get(i).get("lineType").toString()));
                         }
                         collectDownList.add(dataBean);
                     }
@@ -314,10 +315,10 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
                         if (bean.getLineCode().equals(mFavorBusLine.getLineCode())
                                 && bean.getLineId() == mFavorBusLine.getLineSxx()) {
                             mBusMan.setSelectedLine(bean);
+                            startActivityForResult(new Intent(HomeFragment.this.getActivity(), BusLineDetailActivity.class), 1);
                             break;
                         }
                     }
-                    startActivityForResult(new Intent(HomeFragment.this.getActivity(), BusLineDetailActivity.class), 1);
                     break;
             }
         }
@@ -748,6 +749,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
                                 @Override
                                 public void onSuccess(String data) {
                                     super.onSuccess(data);
+                                    if (getView() == null) return;
                                     olvAllHistory.setEnabled(true);
                                     try {
                                         JSONObject resBody = new JSONObject(data);
@@ -845,6 +847,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
                                                       String timeOutApi) {
                                     super.onFailure(error_msg, timeOutApi);
                                     Log.e("连接数据库错误6", "可能网络不通或Ip地址错误");
+                                    if (getView() == null) return;
                                     olvAllHistory.setEnabled(false);
                                 }
 
@@ -914,6 +917,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        bustLineAdapter = null;
     }
 
     @Override
@@ -1065,7 +1069,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
                 + "!getLineStation.shtml?lineCode=" + lineCode.getLineCode();
         LogUtils.d("lineCode=" + lineCode.getLineCode());
         RequestParams params = new RequestParams();
-        params.put("lineCode", lineCode);
+        params.put("lineCode", lineCode.getLineCode());
         RequstClient.post(url, params, new LoadCacheResponseLoginouthandler(
                 getContext(), new LoadDatahandler() {
 
@@ -1078,6 +1082,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
             public void onSuccess(String data) {
                 LogUtils.d("data=" + data);
                 super.onSuccess(data);
+                if (getView() == null) return;
                 try {
                     List<LineBean> tempList = new ArrayList<>();
                     JSONObject resBody = new JSONObject(data);
