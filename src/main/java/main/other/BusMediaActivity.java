@@ -74,7 +74,7 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
     TextView titleTv;
     LinearLayout layoutHeader;
     /**
-     * Stays true until a list item is tapped. After that, every onResume reloads the current page
+     * Stays true until a list item is tapped. After that, every onResume reloads the first page
      * of the selected source.
      */
     boolean firstFlag = true;
@@ -89,8 +89,8 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
     SwipeRefreshLayout mSwipeRefreshLayout;
     private InfoTitleListAdapter mAdapter;
     /**
-     * One-based page number. It resets to 1 on refresh or a source switch and goes up by one
-     * before each load-more request.
+     * One-based page number. It resets to 1 on refresh, a source switch or the return from an item
+     * and goes up by one before each load-more request.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -167,8 +167,10 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void onResume() {
         super.onResume();
-        // Skipped on the first resume, before the group response has picked a source.
+        // Skipped on the first resume, before the group response has picked a source. The list is
+        // loaded again from page 1, so the reply replaces the rows.
         if (!firstFlag) {
+            pageIndex = 1;
             mInfoPresenter.getInfoList(String.valueOf(chooseSourceBean.getId()), pageIndex, String.valueOf(pageSize));
         }
     }
@@ -385,6 +387,10 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
     public void onRefresh() {
         // Back to page 1 so the reply replaces the list.
         pageIndex = 1;
+        if (chooseSourceBean == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mInfoPresenter.getInfoList(String.valueOf(chooseSourceBean.getId()), pageIndex, String.valueOf(pageSize));
     }
 

@@ -69,8 +69,8 @@ public class WenlvActivity extends BaseActivity implements SwipeRefreshLayout.On
     private WenLvAdapter mWenLvAdapter;
     private WenlvTitleAdapter mAdapter;
     /**
-     * One-based page number sent to the presenter; reset to 1 on refresh, on group switch and on a
-     * new intent, and raised by one on every load-more.
+     * One-based page number sent to the presenter; reset to 1 on refresh, on group switch, on the
+     * return from an item and on a new intent, and raised by one on every load-more.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -123,8 +123,8 @@ public class WenlvActivity extends BaseActivity implements SwipeRefreshLayout.On
         mWenLvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // After the detail screen closes, onResume sees this flag and reloads the current
-                // page so the new read count shows.
+                // After the detail screen closes, onResume sees this flag and reloads the list from
+                // page 1 so the new read count shows.
                 firstFlag = false;
                 LogUtils.d("firstFlag-->" + firstFlag);
                 //加阅读量
@@ -340,6 +340,9 @@ public class WenlvActivity extends BaseActivity implements SwipeRefreshLayout.On
                                 } else {
                                     listData.clear();
                                     listData.addAll(message.getData().getList());
+                                    if (message.getData().getTop().size() == 0) {
+                                        listData.remove(0);
+                                    }
                                     mWenLvAdapter.setNewData(listData);
                                 }
                             } else {
@@ -418,9 +421,10 @@ public class WenlvActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Skipped on the first resume, since onCreate already starts the load; pageIndex is reused
-        // as it stands.
+        // Skipped on the first resume, since onCreate already starts the load; the list is loaded
+        // again from page 1, so it replaces the rows.
         if (!firstFlag) {
+            pageIndex = 1;
             mWenLvPresenter.getWenLvList(String.valueOf(sourceBean.getId()), pageIndex, String.valueOf(pageSize));
         }
 
@@ -430,6 +434,10 @@ public class WenlvActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         pageIndex = 1;
+        if (sourceBean == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mWenLvPresenter.getWenLvList(String.valueOf(sourceBean.getId()), pageIndex, String.valueOf(pageSize));
     }
 

@@ -19,7 +19,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hysoft.smartbushz.R;
 
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 import main.other.AdvShowActivity;
 import main.other.BianMinDetailActivity;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Bus info, culture and tourism, announcements, the other/services/life lists, lost and found,
@@ -143,6 +146,45 @@ public class ContentTest {
         RecyclerView list = culture.findViewById(R.id.lvAllView);
         Ui.waitUntil(() -> Ui.texts(list).contains("城市景点 2"));
         assertTrue(Ui.texts(culture.findViewById(R.id.recyclerView)).contains("城市景点\n美食推荐\n文化活动"));
+    }
+
+    /**
+     * The first page ({@code rows} rows) and the next are shown, a row is opened and the screen comes back:
+     * once the list is loaded again, each item is in it once.
+     */
+    private static void backFromAnItemOfPageTwo(ActivityController<? extends Activity> c, int rows) {
+        RecyclerView list = c.get().findViewById(R.id.lvAllView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Ui.waitUntil(() -> adapter.getData().size() == rows);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Ui.waitUntil(() -> adapter.getData().size() > rows);
+        tapRow(list, 1);
+        Ui.waitUntil(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        c.pause().resume();
+        long end = System.currentTimeMillis() + 1500;
+        Ui.waitUntil(() -> System.currentTimeMillis() > end);
+        Set<String> items = new HashSet<>();
+        for (Object row : adapter.getData()) {
+            items.add(JSON.toJSONString(row));
+        }
+        assertEquals(adapter.getData().size(), items.size());
+    }
+
+    @Test
+    public void backFromAnItemOfPageTwoEachItemIsListedOnce() {
+        backFromAnItemOfPageTwo(Robolectric.buildActivity(BusMediaActivity.class).setup(), 10);
+        // no pinned culture item: the first item heads the list, and is not a row too
+        backFromAnItemOfPageTwo(Robolectric.buildActivity(WenlvActivity.class).setup(), 9);
+    }
+
+    @Test
+    public void aPullBeforeTheGroupsArriveWaitsForThem() {
+        WenlvActivity culture = Robolectric.buildActivity(WenlvActivity.class).create().get();
+        culture.onRefresh();
+        BusMediaActivity info = Robolectric.buildActivity(BusMediaActivity.class).create().get();
+        info.onRefresh();
+        RecyclerView list = info.findViewById(R.id.lvAllView);
+        Ui.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
     }
 
     @Test
