@@ -1,6 +1,7 @@
 """The card server (:8002) of the annual card check: the user's cards (CardList), the checks sent
 (check/add) and asked for (check/query), kept per card; and the real-name identity of hzapp
-(getIdentityInfo, saveIdentityInfo)."""
+(getIdentityInfo, saveIdentityInfo). The back office takes a card off its holder:
+GET /CardList/backoffice/remove?KH=..&cardNo=.."""
 import hashlib, re, time
 
 from server import route, data
@@ -24,8 +25,16 @@ def _code_ok(req):
 @route("/CardList")
 def card_list(req):
     cards = CARDS.get(req.get("KH") or "")
-    if not cards:
+    if cards is None:
         return {"Code": "01", "Msg": []}
+    return {"Code": "00", "Msg": cards}
+
+
+@route("/CardList/backoffice/remove")
+def remove_card(req):
+    """Takes the card off its holder; once the last one is gone, CardList answers "00" with no cards."""
+    cards = CARDS.get(req.get("KH") or "", [])
+    cards[:] = [c for c in cards if c["LSNSBD_KH"] != req.get("cardNo")]
     return {"Code": "00", "Msg": cards}
 
 

@@ -148,8 +148,7 @@ public class CardCheckActivity extends BaseActivity implements SwipeRefreshLayou
                             layoutOrder.setRefreshing(false);
                             EntityCardBean mInfo = JSON.parseObject(response.body(), EntityCardBean.class);
                             if ("00".equals(mInfo.getCode())) {//ok
-                                // An empty card array leaves the current list and adapter
-                                // untouched.
+                                // An empty card array empties the list.
                                 if (mInfo.getMsg().size() > 0) {
                                     mList.clear();
                                     for (EntityCardBean.MsgBean msgBean : mInfo.getMsg()) {
@@ -161,6 +160,9 @@ public class CardCheckActivity extends BaseActivity implements SwipeRefreshLayou
                                     mOrderItemAdapter.setNewData(mList);
                                     // Ends loading with no further pages.
                                     mOrderItemAdapter.loadMoreEnd(false);
+                                } else {
+                                    mList.clear();
+                                    mOrderItemAdapter.setNewData(mList);
                                 }
                             } else {
                                 // Any code other than "00" empties the list.
@@ -168,8 +170,10 @@ public class CardCheckActivity extends BaseActivity implements SwipeRefreshLayou
                                 mOrderItemAdapter.setNewData(mList);
                             }
                         } catch (Exception e) {
-                            // On a parse failure the list keeps its previous contents.
+                            // On a parse failure the list is emptied, as on an error.
                             e.printStackTrace();
+                            mList.clear();
+                            mOrderItemAdapter.setNewData(mList);
                         }
                     }
 

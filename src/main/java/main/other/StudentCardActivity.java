@@ -146,9 +146,8 @@ public class  StudentCardActivity extends Activity implements SwipeRefreshLayout
                             // throws.
                             layoutOrder.setRefreshing(false);
                             EntityCardBean cardBean = JSON.parseObject(response.body(), EntityCardBean.class);
-                            // Only code "00" counts as success. Any other code empties the list.
-                            // On success with an empty msg list, the cards already shown stay as
-                            // they were.
+                            // Only code "00" counts as success. Any other code, or success with an
+                            // empty msg list, empties the list.
                             if (("00").equals(cardBean.getCode())) {
                                 if (cardBean.getMsg().size() > 0) {
                                     mList.clear();
@@ -160,6 +159,9 @@ public class  StudentCardActivity extends Activity implements SwipeRefreshLayout
                                     }
                                     mOrderItemAdapter.setNewData(mList);
                                     mOrderItemAdapter.loadMoreEnd(false);
+                                }else {
+                                    mList.clear();
+                                    mOrderItemAdapter.setNewData(mList);
                                 }
                             }else {
                                 mList.clear();
@@ -167,6 +169,8 @@ public class  StudentCardActivity extends Activity implements SwipeRefreshLayout
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mList.clear();
+                            mOrderItemAdapter.setNewData(mList);
                         }
                     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hysoft.smartbushz.R;
 
 import java.io.OutputStream;
@@ -27,6 +28,7 @@ import java.util.Scanner;
 import main.facecheck.LivenessCustomDetectionActivity;
 import main.other.CardCheckActivity;
 import main.other.CardVerificationActivity;
+import main.other.StudentCardActivity;
 import main.sheet.check.AddEntityCardActivity;
 import main.sheet.check.CardVerificationResultActivity;
 import main.sheet.check.CheckHomeActivity;
@@ -172,6 +174,23 @@ public class CardCheckTest {
         assertEquals("31000001", ((EditText) edit.findViewById(R.id.tv_cardno)).getText().toString());
         assertEquals("李华", ((EditText) edit.findViewById(R.id.tv_cardname)).getText().toString());
         assertEquals("330102195001011234", ((EditText) edit.findViewById(R.id.tv_identityno)).getText().toString());
+    }
+
+    private static BaseQuickAdapter<?, ?> rows(Activity a) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_order)).getAdapter();
+    }
+
+    @Test
+    public void cardListsRefreshedAfterTheLastCardIsTakenOffShowNone() throws Exception {
+        logIn("13900000106");
+        CardCheckActivity cards = start(CardCheckActivity.class, new Intent());
+        StudentCardActivity students = start(StudentCardActivity.class, new Intent());
+        Ui.waitUntil(() -> rows(cards).getData().size() == 1 && rows(students).getData().size() == 1);
+        post("/CardList/backoffice/remove?KH=13900000106&cardNo=31000106", "{}");
+        post("/CardList/backoffice/remove?KH=13900000106&cardNo=02000106", "{}");
+        cards.onRefresh();
+        students.onRefresh();
+        Ui.waitUntil(() -> rows(cards).getData().isEmpty() && rows(students).getData().isEmpty());
     }
 
     @Test
