@@ -59,7 +59,7 @@ public class LineDetailMapHelper {
         // Removes every overlay on the map, including bus markers added by addMarkBus.
         mMapView.getMap().clear();
         // The polyline is drawn only with more than two points.
-        if (poly.size() > 2) {
+        if (poly != null && poly.size() > 2) {
             List<LatLng> latLngs = new ArrayList<>();
             for (MapCoverBean point : poly) {
                 // Each point is converted from GPS to AMap coordinates before use.

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.hysoft.smartbushz.R;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -36,9 +38,12 @@ import main.smart.bus.activity.BusLineDetailBrokenLineActivity;
 import main.smart.bus.activity.BusLineDetailGraphActivity;
 import main.smart.bus.activity.BusStationDetailActivity;
 import main.smart.bus.bean.BusBean;
+import main.smart.bus.bean.LineBean;
 import main.smart.bus.bean.StationRegion;
 import main.smart.bus.util.BusManager;
+import main.smart.bus.view.BusLineBrokenLineView;
 import main.smart.bus.view.BusLineGraphOldView;
+import main.smart.bus.view.BusLineView;
 import main.smart.common.SmartBusApp;
 import main.testing.LocalServer;
 import main.testing.Ui;
@@ -49,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,9 +210,14 @@ public class BusLineTest {
         int on = bus.getLeftStation() + 1;
         tap(view, station(view, on));
         tap(view, station(view, on + 1));
+        tap(view, station(view, on)); // a new boarding stop: the alighting one is to be chosen again
         redraw(view);
         Map<String, RectF> busRects = field(view, "busRects");
         RectF r = busRects.get(bus.getBusCode());
+        tap(view, new float[]{r.centerX(), r.top + 2});
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        tap(view, station(view, on + 1));
+        redraw(view);
         tap(view, new float[]{r.centerX(), r.top + 2});
         AlertDialog order = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(order.isShowing());
@@ -219,6 +230,91 @@ public class BusLineTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.waitUntil(() -> bookings().contains("\"ptype\": \"2\""));
         Ui.waitUntil(graph::isFinishing);
+    }
+
+    private static BusBean bus(String code, String sxx, int leftStation) {
+        BusBean bus = new BusBean();
+        bus.setBusCode(code);
+        bus.setBusbm(code);
+        bus.setSxx(sxx);
+        bus.setLeftStation(leftStation);
+        bus.setLeftDistance("0.5");
+        bus.setSpeed("20");
+        bus.setShowCPH("0");
+        return bus;
+    }
+
+    /** A circular line: a tapped bus is offered for booking once boarding and alighting stops are chosen. */
+    @Test
+    public void brokenLineBusIsOfferedForBooking() {
+        openLine("5");
+        BusLineDetailBrokenLineActivity broken = start(BusLineDetailBrokenLineActivity.class, new Intent());
+        BusLineBrokenLineView view = broken.findViewById(R.id.bus_line_graph);
+        view.updateBuses(List.of(bus("B0501", "0", 1)));
+        tap(view, station(view, 2));
+        tap(view, station(view, 3));
+        tap(view, station(view, 2)); // a new boarding stop: the alighting one is to be chosen again
+        redraw(view);
+        RectF r = BusLineTest.<Map<String, RectF>>field(view, "busRects").get("B0501");
+        tap(view, new float[]{r.centerX(), r.top + 2});
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        tap(view, station(view, 3));
+        redraw(view);
+        tap(view, new float[]{r.centerX(), r.top + 2});
+        AlertDialog order = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(order.isShowing());
+        assertTrue(Ui.texts(order.getWindow().getDecorView()).contains("B0501"));
+    }
+
+    /** A circular line's up direction: each bus, one just off the first stop too, is drawn on its own stretch. */
+    @Test
+    public void brokenLineUpDirectionDrawsEachBusOnItsStretch() {
+        openLine("5");
+        for (LineBean line : BusManager.getInstance().getLineByLineCode("5")) {
+            if (line.getLineId() == 1) {
+                BusManager.getInstance().setSelectedLine(line);
+            }
+        }
+        BusLineDetailBrokenLineActivity broken = start(BusLineDetailBrokenLineActivity.class, new Intent());
+        BusLineBrokenLineView view = broken.findViewById(R.id.bus_line_graph);
+        view.updateBuses(List.of(bus("B0521", "1", 10), bus("B0522", "1", 8)));
+        int slow = broken.getResources().getColor(R.color.bus_line_yellow_color);
+        List<float[]> lines = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+                if (paint.getColor() == slow) {
+                    lines.add(new float[]{x1, y1, x2, y2});
+                }
+            }
+        });
+        for (int at : new int[]{10, 8}) {
+            float[] a = station(view, at);
+            float[] b = station(view, at - 1);
+            assertTrue("the stretch from station " + at, lines.stream().anyMatch(l -> between(l[0], a[0], b[0])
+                    && between(l[2], a[0], b[0]) && between(l[1], a[1], b[1]) && between(l[3], a[1], b[1])));
+        }
+    }
+
+    private static boolean between(float v, float a, float b) {
+        return v >= Math.min(a, b) - 1 && v <= Math.max(a, b) + 1;
+    }
+
+    @Test
+    public void lineViewMeasuresAndDrawsBeforeItsLineIsSet() {
+        BusLineView view = new BusLineView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), 100);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void lineDetailLeftBeforeItsAdvertComes() {
+        ActivityController<BusLineDetailActivity> screen = Robolectric.buildActivity(BusLineDetailActivity.class,
+                openLine("2")).setup();
+        screen.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500; // the advert's reply comes to the left screen
+        Ui.waitUntil(() -> System.currentTimeMillis() > until);
     }
 
     private static String bookings() {
@@ -245,7 +341,7 @@ public class BusLineTest {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    private static float[] station(BusLineGraphOldView view, int index) {
+    private static float[] station(View view, int index) {
         redraw(view);
         List<StationRegion> regions = field(view, "stlist");
         for (StationRegion s : regions) {

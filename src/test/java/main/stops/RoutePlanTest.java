@@ -8,14 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.services.route.BusPath;
 import com.hysoft.smartbushz.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import main.gaode.LineDetailMapHelper;
+import main.gaode.poi.MapPoiUtil;
 import main.sheet.MainActivity;
+import main.smart.bus.bean.StationBeans;
 import main.smart.bus.activity.GdRouteDetailsActivity;
 import main.smart.bus.activity.GdRouteResultActivity;
 import main.smart.bus.activity.GdZdSearchActivity;
@@ -25,11 +33,14 @@ import main.testing.Ui;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Route planning: places picked by search, the planned routes, a route's steps and its map (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +118,20 @@ public class RoutePlanTest {
         Ui.waitUntil(() -> results.getAdapter().getItemCount() == 3);
         ((EditText) search.findViewById(R.id.search_line)).setText("无此地点");
         Ui.waitUntil(() -> results.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void mapHelpersTakeEmptyInput() throws Exception {
+        // a path with no bus or railway step has no title
+        BusPath walk = ReflectionHelpers.callConstructor(BusPath.class,
+                ClassParameter.from(JSONObject.class, new JSONObject("{\"steps\":[]}")));
+        assertEquals("", MapPoiUtil.getBusPathTitle(walk));
+        // a line's stations are drawn without a route line
+        MapView map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
+        StationBeans.DataBean stop = new StationBeans.DataBean();
+        stop.setWD(30.5);
+        stop.setJD(120.48);
+        new LineDetailMapHelper(map.getContext(), map, null, 0).addMarkAndLine(null, null, new ArrayList<>(List.of(stop)));
+        assertEquals(1, map.getMap().getMapScreenMarkers().size());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.hysoft.smartbushz.R;
+import com.lzy.okgo.OkGo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import main.bean.NearbyStationBean;
 
 import main.sheet.MainActivity;
 import main.sheet.fragment.HomeFragment;
@@ -27,6 +42,7 @@ import main.smart.bus.activity.BindXskAddActivity;
 import main.smart.bus.activity.BindXskXfActivity;
 import main.smart.bus.activity.BusLineDetailActivity;
 import main.smart.bus.activity.BusYzymActivity;
+import main.smart.bus.activity.GdRouteFragment;
 import main.smart.common.SmartBusApp;
 import main.testing.LocalServer;
 import main.testing.Ui;
@@ -35,11 +51,20 @@ import main.utils.utils.SharePreferencesUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /** One stop one code, the nearby stations tab and the student card (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +128,59 @@ public class StopsTest {
         Ui.waitUntil(() -> Ui.texts(stop).contains("车)"));
         String texts = Ui.texts(stop);
         assertTrue(texts, texts.contains("距离") || texts.contains("即将到站"));
+        // 5路环线 runs today too; the stop is its first, so no bus is on the way yet
+        assertFalse(texts, texts.contains("该线路今日无班次"));
+    }
+
+    /**
+     * The rows are asked for their buses round after round, also when a row's first/last bus time, operating day or
+     * line detail fails or comes malformed, and for the rows whose stop is the line's first.
+     */
+    @Test
+    public void stopCodeKeepsPollingWhenARowsRequestFails() {
+        List<String[]> fails = new ArrayList<>(List.of(new String[][]{{"/GetXL/RunInfo", "500"},
+                {"/GetXL/RunInfo", "{}"}, {"/getLineBusTimeList", "500"},
+                {"getLineStation.shtml?lineCode=5", "500"}, {"getLineStation.shtml?lineCode=5", "{}"}}));
+        Set<String> asked = new HashSet<>();
+        AtomicBoolean again = new AtomicBoolean();
+        ActivityController<BusYzymActivity> stop = Robolectric.buildActivity(BusYzymActivity.class,
+                scan("https://bus.example/yzym?station=人民广场&sxx=4"));
+        OkHttpClient plain = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(plain.newBuilder().addInterceptor(chain -> {
+            if (chain.request().tag() != stop.get()) { // another test's screen
+                return chain.proceed(chain.request());
+            }
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            String call = chain.request().url() + "?" + body.readUtf8();
+            synchronized (fails) {
+                if (chain.request().url().encodedPath().endsWith("/busService") && !asked.add(call)) {
+                    again.set(true);
+                }
+                for (String[] f : fails) {
+                    if (call.contains(f[0])) {
+                        fails.remove(f);
+                        return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                                .code(f[1].equals("500") ? 500 : 200).message("")
+                                .body(ResponseBody.create(MediaType.parse("text/plain"), f[1])).build();
+                    }
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            stop.setup();
+            // a second round asks again for a row's buses, 6 s after the first
+            Ui.waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+                return again.get();
+            });
+            assertTrue(fails.isEmpty());
+        } finally {
+            OkGo.getInstance().setOkHttpClient(plain);
+        }
     }
 
     @Test
@@ -118,7 +196,8 @@ public class StopsTest {
     public void nearbyTabListsStationsWithLinesAndOpensALine() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = tabs.get();
         main.findViewById(R.id.llChangeBus).performClick();
         RecyclerView stations = main.findViewById(R.id.stationRecyclerView);
         // the set position is next to 人民广场; the start field takes the place there
@@ -135,6 +214,32 @@ public class StopsTest {
         BusLineDetailActivity line = Robolectric.buildActivity(BusLineDetailActivity.class).setup().get();
         Ui.waitUntil(() -> "西站".contentEquals(((TextView) line.findViewById(R.id.FirstStation)).getText()));
         assertEquals("大学城", ((TextView) line.findViewById(R.id.EndStation)).getText().toString());
+
+        // a stop whose coordinates come empty is listed without its distance
+        GdRouteFragment route = (GdRouteFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GdRouteFragment).findFirst().get();
+        NearbyStationBean reply = new Gson().fromJson("{\"result\":[{\"stationName\":\"无坐标站\","
+                + "\"passLineSxxList\":[{\"lineName\":\"1路\",\"lat\":\"\",\"lon\":\"\"}]}]}", NearbyStationBean.class);
+        ReflectionHelpers.callInstanceMethod(route, "setStationRecyclerView", ClassParameter.from(LatLng.class,
+                new LatLng(30.5, 120.48)), ClassParameter.from(List.class, reply.getResult()));
+        Ui.waitUntil(() -> Ui.texts(stations).contains("无坐标站"));
+
+        // the tab's timers for buses and departures end with it
+        List<Timer> timers = List.of(ReflectionHelpers.<Timer>getField(route, "timer"),
+                ReflectionHelpers.<Timer>getField(route, "bustTimer"));
+        tabs.pause().stop().destroy();
+        for (Timer t : timers) {
+            try {
+                t.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                    }
+                }, 0);
+                throw new AssertionError("a timer runs on");
+            } catch (IllegalStateException cancelled) {
+                // as expected
+            }
+        }
     }
 
     @Test

@@ -45,7 +45,8 @@ public class MapPoiUtil {
                 title.append(railway.getTrip()).append("(").append(railway.getDeparturestop().getName()).append(" - ").append(railway.getArrivalstop().getName()).append(")").append(" > ");
             }
         }
-        return title.substring(0, title.length() - 3);
+        // A path with no bus line or railway step has an empty title.
+        return title.length() < 3 ? "" : title.substring(0, title.length() - 3);
     }
 
     /**

@@ -432,7 +432,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                                 } else {
 
                                     Message msg = new Message();
-                                    msg.what = 4;
+                                    msg.what = 5;
                                     msg.obj = map1.get("msg").toString();
                                     han.sendMessage(msg);
                                 }

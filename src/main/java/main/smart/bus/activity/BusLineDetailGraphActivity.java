@@ -373,7 +373,7 @@ public class BusLineDetailGraphActivity extends Activity implements
                                     han.sendMessage(message);
                                 } else {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = 5;
                                     message.obj = map1.get("msg").toString();
                                     han.sendMessage(message);
                                 }

@@ -307,6 +307,8 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // The screen may have been left before the reply came.
+                        if (!isAdded()) return;
                         Log.e("banner", getResources().getString(R.string.requestsuc) + response.body().toString());
                         progressHUD.dismiss();
                         BsuBannerBean bsuBannerBean = JSON.parseObject(response.body(), BsuBannerBean.class);

@@ -289,9 +289,9 @@ public class BusYzymActivity extends BaseActivity {
      */
     private void getBusFirstAndLastTime() {
         String url = ConstData.goURL + "/GetXL/RunInfo";
-        // Rows are visited one at a time through timeIndex. Each success advances the index and
-        // calls again, so requests run in sequence. Past the end, timeIndex goes back to 0 and
-        // getBusTime takes over. With an empty list this jumps straight there.
+        // Rows are visited one at a time through timeIndex. Each reply, success or failure,
+        // advances the index and calls again, so requests run in sequence. Past the end, timeIndex
+        // goes back to 0 and getBusTime takes over. With an empty list this jumps straight there.
         if(timeIndex <= list.size()-1) {
             YzymBean.DataBean bean =list.get(timeIndex);
             OkGo.<String>get(url).tag(this)
@@ -317,13 +317,16 @@ public class BusYzymActivity extends BaseActivity {
                                 getBusFirstAndLastTime();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                timeIndex++;
+                                getBusFirstAndLastTime();
                             }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-
+                            timeIndex++;
+                            getBusFirstAndLastTime();
                         }
                     });
         }else{
@@ -350,6 +353,7 @@ public class BusYzymActivity extends BaseActivity {
                             // Any non-empty body marks the line as operating on queryDate, and an
                             // empty body marks it as not operating. The body itself is not parsed.
                             bean.setIsOperation(!response.body().isEmpty()?1:0);
+                            mAdapter.notifyItemChanged(timeIndex);
                             timeIndex++;
                             getBusTime();
                         }
@@ -357,6 +361,8 @@ public class BusYzymActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            timeIndex++;
+                            getBusTime();
                         }
                     });
         }else{
@@ -475,12 +481,15 @@ public class BusYzymActivity extends BaseActivity {
                             }
                         }catch (JSONException ex){
                             ex.printStackTrace();
+                            // Counted here only when no vehicle request was sent for the row.
+                            if(list.get(index).getLineBean()==null) checkNext();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        checkNext();
                     }
                 });
     }
@@ -490,8 +499,9 @@ public class BusYzymActivity extends BaseActivity {
      * @param index 线路下标
      */
     private void queryBusList(int index){
-        // The first station, index 0, is also treated as not ready by this check.
-        if(list.get(index).getCurSiteIndex()<=0) return;    //该站尚未拿到线路信息
+        // The first station, index 0, is also treated as not ready by this check. The row still
+        // counts toward the round, so polling goes on for the others.
+        if(list.get(index).getCurSiteIndex()<=0) { checkNext(); return; }    //该站尚未拿到线路信息
         String url=ConstData.goURL;
         LogUtils.e("一站一码查车辆: " + url+"?lineCode="+list.get(index).getLineCode()+"&sxx="+list.get(index).getSxx());
         OkGo.<String>get(url)
@@ -531,8 +541,8 @@ public class BusYzymActivity extends BaseActivity {
         if(reqFinishNum>=list.size()){
             reqFinishNum=0;
 
-            // mHandler is non-null here because vehicle requests only come from loopAsyncData, and
-            // that only runs after initAsyncData has created the handler.
+            // mHandler is non-null here because line and vehicle requests only come from
+            // loopAsyncData, and that only runs after initAsyncData has created the handler.
             mHandler.postDelayed(() -> {
                 loopAsyncData();
             },6000);

@@ -453,9 +453,9 @@ public class GdRouteFragment extends Fragment {
                         holder.setText(R.id.lineNumberTextView, passLineSxxList.size() + "条线路");
                         setBusRecyclerView(busRecyclerView, passLineSxxList);
                     } catch (Exception e) {
-                        // A coordinate that fails to parse is rethrown unchecked instead of hiding
-                        // the row.
-                        throw new RuntimeException(e);
+                        // A coordinate that fails to parse is printed, and the row's distance and
+                        // lines are left unset.
+                        e.printStackTrace();
                     }
 
                 }
@@ -786,6 +786,14 @@ public class GdRouteFragment extends Fragment {
         } else {
             LocationUtilsGd.INSTANCE.openLocation();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view destroyed while shown stops location and the timers as hiding does; the next
+        // view's station load builds them again.
+        onHiddenChanged(true);
     }
 
     /**

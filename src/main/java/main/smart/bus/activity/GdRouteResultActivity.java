@@ -113,6 +113,7 @@ public class GdRouteResultActivity extends Activity implements View.OnClickListe
 					getResources().getString(R.string.getdata));
 		} catch (AMapException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "查询失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -642,7 +642,9 @@ public class BusLineBrokenLineView extends View {
 			if (iconX > 0 && iconY > 0){
 				
 				canvas.drawBitmap(mBusIcon, iconX, iconY, null);
-			
+				// The icon, widened by TOUCH_OFFSET, is where a tap picks this bus.
+				busRects.put(bus.getBusCode(), new RectF(iconX - TOUCH_OFFSET, iconY - TOUCH_OFFSET,
+						iconX + mBusIcon.getWidth() + TOUCH_OFFSET, iconY + mBusIcon.getHeight() + TOUCH_OFFSET));
 			}
 
 			String showCPH = bus.getShowCPH();// 显示车牌号或车辆信息（0车牌号；1车辆信息）
@@ -659,11 +661,15 @@ public class BusLineBrokenLineView extends View {
 
 			Point p1 = new Point();// 当前站点一侧的点P1
 			Point p2 = new Point();// 下一站点一侧的点P2
-			if(mInt >= mMax) return;
+			// A bus at the last station in its direction has no next segment.
+			if(mBusLine.getLineId() == 0 ? mInt >= mMax : mInt <= 1) continue;
 
-			// Needs 1 ≤ mInt < station count to read the current and next station regions.
-			StationRegion st1 = stlist.get(mInt - 1);
-			StationRegion st1next = stlist.get(mInt);
+			// The current and next station regions. A down line lists station n at index n - 1;
+			// an up line lists from its last station, entered twice, so station n is at count - n + 1
+			// and the next one (n - 1) follows it.
+			int next = mBusLine.getLineId() == 0 ? mInt : mMax - mInt + 2;
+			StationRegion st1 = stlist.get(next - 1);
+			StationRegion st1next = stlist.get(next);
 			// 当前站台与下一个站台
 			int x1 = (int) st1.getX(), y1 = (int) st1.getY(), x2 = (int) st1next.getX(), y2 = (int) st1next.getY();
 
@@ -885,8 +891,8 @@ public class BusLineBrokenLineView extends View {
 		Log.d(TAG, "onTouchEvent()..mGetOnStationIdx:" + mGetOnStationIdx + ".." + "mGetOffStationIdx:" + mGetOffStationIdx);
 
 		// Buses are checked only when no station changed. A bus is chosen only if it has not
-		// passed boarding and an alighting name was set by a previous draw. Tapping the bus
-		// already chosen is ignored.
+		// passed boarding, an alighting station is chosen and a previous draw set its name.
+		// Tapping the bus already chosen is ignored.
 		if (!dismiss && !busRects.isEmpty()) {
 			Set<Map.Entry<String, RectF>> brs = busRects.entrySet();
 			for (Map.Entry<String, RectF> e : brs) {
@@ -910,7 +916,7 @@ public class BusLineBrokenLineView extends View {
 						}
 					}
 
-					if(isCanSelect&&!TextUtils.isEmpty(mGetOffStationName)) {
+					if(isCanSelect&&mGetOffStationIdx > 0&&!TextUtils.isEmpty(mGetOffStationName)) {
 						selectBusCode = e.getKey();
 						Log.d(TAG, "onTouchEvent()..touchBus:" + selectBusCode);
 

@@ -991,10 +991,11 @@ public class BusLineGraphOldView extends View {
                             }
 
                         }
-                        // The dialog needs an alighting name, which only a draw sets after an
-                        // alighting station is chosen. It opens through the handler, so it shows
-                        // after this event has returned.
-                        if (select && !TextUtils.isEmpty(mGetOffStationName)) {
+                        // The dialog needs a chosen alighting station and its name, which only a
+                        // draw sets; the name stays from an earlier choice once the station is
+                        // cleared. It opens through the handler, so it shows after this event has
+                        // returned.
+                        if (select && mGetOffStationIdx > 0 && !TextUtils.isEmpty(mGetOffStationName)) {
                             selectBusCode = entry.getKey();
 
                             Log.d(TAG, "onTouchEvent()..touchBus:"+selectBusCode);

@@ -410,6 +410,10 @@ public class BusLineView extends View {
 
 	private void paintBuses(Canvas canvas) {
 
+		// As in paintGraph, nothing is drawn before a line is set.
+		if (mBusLine == null) {
+			return;
+		}
 		canvas.save();
 
 		int toll = mBusLine.getStations().size();
@@ -642,7 +646,7 @@ public class BusLineView extends View {
 		textSize = Math.round(mTextSize * RATIO);// 用于绘制数值
 		System.out.println("textSize=" + textSize);
 		// 设置自己的视图的大小
-		setMeasuredDimension((mBusLine.getStations().size() + 1) * mColWidth,
+		setMeasuredDimension(((mBusLine == null ? 0 : mBusLine.getStations().size()) + 1) * mColWidth,
 				getMeasuredHeight());
 
 	}

@@ -73,6 +73,7 @@ public class BusLineAdapter extends BaseAdapter {
         // Line type 2 is a circular line; it shows a middle station and the circular icon.
         if (lineInfo.getLineType() == 2) {//环形车
             ArrayList<StationBean> stations = lineInfo.getStations();
+            hv.tvBusMiddle.setText("");
             if (null != stations) {
                 for (StationBean sb : stations) {
                     // If several stations carry middle mark 1, the last one in the list is shown.

@@ -65,6 +65,10 @@ public class YzymAdapter extends BaseAdapter<YzymBean.DataBean> {
                         myHolder.tv_busCph.setText("");
                         myHolder.tv_next.setText("本线路当天运营结束");
                     }
+                }else {
+                    // No last-bus time known: the next bus is shown as is.
+                    myHolder.tv_busCph.setText("("+bean.getNextBusName()+"车)");
+                    myHolder.tv_next.setText(bean.getNextBusDis()<=1?"即将到站":"距离" + bean.getNextBusDis()+"站");
                 }
             }
         }
