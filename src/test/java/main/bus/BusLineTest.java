@@ -23,7 +23,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.hysoft.smartbushz.R;
+import com.lzy.okgo.OkGo;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
@@ -57,6 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /** Line search, line detail with buses and notice, favourites, timetable, stop detail, micro-station booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -310,11 +314,25 @@ public class BusLineTest {
 
     @Test
     public void lineDetailLeftBeforeItsAdvertComes() {
-        ActivityController<BusLineDetailActivity> screen = Robolectric.buildActivity(BusLineDetailActivity.class,
-                openLine("2")).setup();
-        screen.pause().stop().destroy();
-        long until = System.currentTimeMillis() + 1500; // the advert's reply comes to the left screen
-        Ui.waitUntil(() -> System.currentTimeMillis() > until);
+        Intent detail = openLine("2");
+        OkHttpClient plain = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(plain.newBuilder().addInterceptor(chain -> {
+            try {
+                Thread.sleep(chain.request().url().encodedPath().endsWith("getRandomAdvertising") ? 500 : 0);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ActivityController<BusLineDetailActivity> screen = Robolectric.buildActivity(BusLineDetailActivity.class,
+                    detail).setup();
+            screen.pause().stop().destroy();
+            long until = System.currentTimeMillis() + 1500; // the advert's reply comes to the left screen
+            Ui.waitUntil(() -> System.currentTimeMillis() > until);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(plain);
+        }
     }
 
     private static String bookings() {

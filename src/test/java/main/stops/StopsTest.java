@@ -140,7 +140,7 @@ public class StopsTest {
     public void stopCodeKeepsPollingWhenARowsRequestFails() {
         List<String[]> fails = new ArrayList<>(List.of(new String[][]{{"/GetXL/RunInfo", "500"},
                 {"/GetXL/RunInfo", "{}"}, {"/getLineBusTimeList", "500"},
-                {"getLineStation.shtml?lineCode=5", "500"}, {"getLineStation.shtml?lineCode=5", "{}"}}));
+                {"getLineStation.shtml?lineCode=5", "500"}, {"getLineStation.shtml?lineCode=1", "{}"}}));
         Set<String> asked = new HashSet<>();
         AtomicBoolean again = new AtomicBoolean();
         ActivityController<BusYzymActivity> stop = Robolectric.buildActivity(BusYzymActivity.class,
