@@ -236,9 +236,7 @@ def _upordown(req):
 
 @route("/hzapp/lineCollection/selectByAccount")
 def select_by_account(req):
-    # lineType as text: the home page reads it with Integer.parseInt(value.toString())
-    return {"success": True, "code": 1, "msg": "成功",
-            "data": [dict(f, lineType=str(f["lineType"])) for f in FAVOURITES.get(req.get("account") or "", [])]}
+    return {"success": True, "code": 1, "msg": "成功", "data": FAVOURITES.get(req.get("account") or "", [])}
 
 
 @route("/hzapp/lineCollection/joinCollection")
