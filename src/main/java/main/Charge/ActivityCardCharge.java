@@ -56,7 +56,7 @@ public class ActivityCardCharge extends AppCompatActivity implements ChargeContr
     }
 
     @Override
-    public void requestChargeSuccees(CustomizedBusIntroduceBean data) {
+    public void requestChargeSuccess(CustomizedBusIntroduceBean data) {
         Toast.makeText(this, data.getMsg(), Toast.LENGTH_LONG).show();
         if (data.getCode() == 1) {
             finish();

@@ -7,7 +7,7 @@ import main.bean.CustomizedBusIntroduceBean;
 public interface ChargeContract {
 
     interface View {
-        void requestChargeSuccees(CustomizedBusIntroduceBean data);
+        void requestChargeSuccess(CustomizedBusIntroduceBean data);
 
         void requestChargeFailure(Throwable e, boolean isNetWorkError);
     }

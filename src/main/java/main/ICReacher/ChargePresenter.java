@@ -38,7 +38,7 @@ public class ChargePresenter implements ChargeContract.presenter {
                     @Override
                     protected void onSuccees(CustomizedBusIntroduceBean data) throws Exception {
                         LogUtils.d("11111");
-                        view.requestChargeSuccees(data);
+                        view.requestChargeSuccess(data);
                     }
 
                     @Override
