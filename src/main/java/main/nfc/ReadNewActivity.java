@@ -157,7 +157,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
 
     // 测试读取CPU卡里面的订单号
     private void testNFC(IsoDep isoDep) {
-        String orderId = readOrderIdFormCard(isoDep);
+        String orderId = readOrderIdFromCard(isoDep);
         Log.d(TAG, "testNFC: orderIdInCard:" + orderId);
     }
 
@@ -771,7 +771,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void diyChaCngeorder(final String type, String cardNo, String orderId, String money) {
+    private void diyChangeOrder(final String type, String cardNo, String orderId, String money) {
         Log.e(TAG, "update type--> " + type);
         Log.d(TAG, "DIYChangeOrder: ");
         String timeStamp = Utils.DateToStr();
@@ -794,7 +794,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e(TAG, "" + response.body());
-                Log.d(TAG, "diyChaCngeorder()onSuccess: " + response.body());
+                Log.d(TAG, "diyChangeOrder()onSuccess: " + response.body());
                 Message msg = handler.obtainMessage();
                 CommonBean commonBean;
                 try {
@@ -899,16 +899,16 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                     falsete1.setText("写卡成功,但与后台通讯中断");
                     orderId = getIntent().getStringExtra("orderId");
                     String chargeMoney = getIntent().getStringExtra("money");
-                    Log.d(TAG, "handleMessage:写卡成功但是通讯中断==>手动修改订单：diyChaCngeorder()type=2");
-                    diyChaCngeorder("2", cardNo, orderId, chargeMoney);
+                    Log.d(TAG, "handleMessage:写卡成功但是通讯中断==>手动修改订单：diyChangeOrder()type=2");
+                    diyChangeOrder("2", cardNo, orderId, chargeMoney);
                     break;
                 case 3:
                     Log.e(TAG, "");
                     Log.d(TAG, "");
                     String money = getIntent()
                             .getStringExtra("money");
-                    Log.d(TAG, "handleMessage:修改写卡状态失败==>手动修改订单：diyChaCngeorder()type=1");
-                    diyChaCngeorder("1", cardNo, orderId, money);
+                    Log.d(TAG, "handleMessage:修改写卡状态失败==>手动修改订单：diyChangeOrder()type=1");
+                    diyChangeOrder("1", cardNo, orderId, money);
                     flagImg.setVisibility(View.GONE);
                     flagfalseImg.setVisibility(View.VISIBLE);
                     cardImg.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                         byte[] selectCommand = {};
                         byte[] selectCommandRsp = dep.transceive(getSelectCommand(selectCommand));
                         Log.d(TAG, "" + HexToString(selectCommandRsp));
-                        String orderIdInCard = readOrderIdFormCard(dep);
+                        String orderIdInCard = readOrderIdFromCard(dep);
                         Log.d(TAG, "handleMessage: 读取卡中存在的订单号：" + orderIdInCard + ";当前流程订单号：" + orderId);
                         if (!TextUtils.isEmpty(orderIdInCard) && !TextUtils.isEmpty(orderId) && orderId.contains(orderIdInCard)) {
                             Log.e(TAG, "handleMessage: 当前订单与卡片中订单存在冲突");
@@ -1261,7 +1261,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
      * @param isoDep IsoDep
      * @return 返回读到的订单号
      */
-    private String readOrderIdFormCard(IsoDep isoDep) {
+    private String readOrderIdFromCard(IsoDep isoDep) {
         String orderId = "";
         if (isoDep != null && isoDep.isConnected()) {
             byte[] byeOrderIdCmd = {};
