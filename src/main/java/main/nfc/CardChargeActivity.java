@@ -66,7 +66,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
     private LinearLayout yuesy;
     private Button submitBtn, toHomeBtn;
     private Intent intent;
-    private MyCount mc;
+    private HomeCountDown mc;
     private Socket socket;
     protected DBhelpersql database = null;
     protected SQLiteDatabase dbr = null;
@@ -108,7 +108,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         toHomeText.setVisibility(View.GONE);
         toHomeBtn.setVisibility(View.GONE);
 
-        mc = new MyCount(10000, 1000);
+        mc = new HomeCountDown(10000, 1000);
 
         intent = this.getIntent();
         cardNo = intent.getStringExtra("cardNo");
@@ -196,8 +196,8 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         LogUtils.e("cardNo=" + HYENCRY.encode(cardNoText.getText().toString()) + "&userName" + phone + "&terminalType=0");
     }
 
-    class MyCount extends CountDownTimer {
-        public MyCount(long millisInFuture, long countDownInterval) {
+    class HomeCountDown extends CountDownTimer {
+        public HomeCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -242,8 +242,8 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         }
 
         // key = date + ratio + date + date
-        String ratio_1 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        String strKey = ratio_1 + Utils.bytesToHexString(byeEncryRatio) + ratio_1 + ratio_1;
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        String strKey = date + Utils.bytesToHexString(byeEncryRatio) + date + date;
 
         Log.d(TAG, "parseChargeSecret==>byeEncryRatio: " + byeEncryRatio.length + " bytes");
         Log.d(TAG, "parseChargeSecret==>byeResData: " + byeResData.length + " bytes");
