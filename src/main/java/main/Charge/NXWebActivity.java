@@ -30,7 +30,7 @@ public class NXWebActivity extends Activity {
     private WebView mWebView;
     private String mURL;
     private int success=1;
-    private int falsess=2;
+    private int failure=2;
     private static ArrayList<Object> homeDatas = new ArrayList<>();
     private String status="";
 
