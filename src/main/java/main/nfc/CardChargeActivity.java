@@ -81,17 +81,17 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         database = new DBhelpersql(this);
         dbr = database.getReadableDatabase();
         this.phone = main.utils.utils.SharePreferencesUtils.getString(this, "userName", "");
-        cardNoText = (TextView) findViewById(R.id.textCardNo);
-        balanceText = (TextView) findViewById(R.id.textBalance);
-        balanceLabel = (TextView) findViewById(R.id.lblBalance);
-        yuesy = (LinearLayout) findViewById(R.id.yuesy);
-        moneyText = (TextView) findViewById(R.id.textMoney);
-        submitBtn = (Button) findViewById(R.id.submitBtn);
-        toHomeText = (TextView) findViewById(R.id.textToHome);
-        toHomeBtn = (Button) findViewById(R.id.btnToHome);
-        moneyLabel = (TextView) findViewById(R.id.lblMoney);
-        lblSuccInfo = (TextView) findViewById(R.id.lblSuccInfo);
-        lblCardNo= (TextView) findViewById(R.id.lblCardNo);
+        cardNoText = findViewById(R.id.textCardNo);
+        balanceText = findViewById(R.id.textBalance);
+        balanceLabel = findViewById(R.id.lblBalance);
+        yuesy = findViewById(R.id.yuesy);
+        moneyText = findViewById(R.id.textMoney);
+        submitBtn = findViewById(R.id.submitBtn);
+        toHomeText = findViewById(R.id.textToHome);
+        toHomeBtn = findViewById(R.id.btnToHome);
+        moneyLabel = findViewById(R.id.lblMoney);
+        lblSuccInfo = findViewById(R.id.lblSuccInfo);
+        lblCardNo= findViewById(R.id.lblCardNo);
 
         submitBtn.setOnClickListener(this);
         toHomeBtn.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
                 CardChargeActivity.this.finish();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitleShow);
+        TextView tvTitle = findViewById(R.id.tvTitleShow);
         tvTitle.setText("公交卡网上充值");
         submitBtn.setVisibility(View.VISIBLE);
         toHomeText.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         Log.d(TAG, "onCreate()卡内余额：" + balance);
         cardNoText.setText(cardNo);
 
-        succLabel = (TextView) this.findViewById(R.id.lblSuccInfo);
+        succLabel = this.findViewById(R.id.lblSuccInfo);
 
         Log.d(TAG, "onCreate()..action:" + action);
         if (action.equals("read")) {
