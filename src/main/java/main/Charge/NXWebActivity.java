@@ -54,8 +54,8 @@ public class NXWebActivity extends Activity {
             show.setVisibility(View.GONE);
         }
 
-        mWebView = (WebView) findViewById(R.id.ccb_webview);
-        mProgress = (ProgressBar) findViewById(R.id.helpWebProgress);
+        mWebView = findViewById(R.id.ccb_webview);
+        mProgress = findViewById(R.id.helpWebProgress);
 
         WebSettings mWebSettings=mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
