@@ -71,17 +71,14 @@ public class NetChargeActivity extends AppCompatActivity {
         tvTitleShow.setText("公交卡网上充值");
 
 
-        SharePreferencesUtils sharePreferencesUtils = new SharePreferencesUtils();
-        boolean noticeFlag = sharePreferencesUtils.getBoolean(this, "noticeFlag", false);
-        SharePreferencesUtils sharePreferencesUtils1 = new SharePreferencesUtils();
-        int showCount = sharePreferencesUtils1.getInt(this, "showCount", 0);
+        boolean noticeFlag = SharePreferencesUtils.getBoolean(this, "noticeFlag", false);
+        int showCount = SharePreferencesUtils.getInt(this, "showCount", 0);
 
         if (!noticeFlag && showCount == 0) {
             initDialog();
             showCount++;
 
-            SharePreferencesUtils sharePreferencesUtils2 = new SharePreferencesUtils();
-            sharePreferencesUtils2.setInt(this, "showCount", showCount);
+            SharePreferencesUtils.setInt(this, "showCount", showCount);
         }
     }
 
