@@ -41,7 +41,6 @@ import java.net.Socket;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -280,8 +279,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                         boolean isok = mif.authenticateSectorWithKeyA(1, bytes);
                         Log.d(TAG, "keyA Flag-->" + isok);
                         if (isok) {
-                            String blockNo = Integer.toString(4);// 读取卡号的扇区块为4
-                            byte block2[] = mif.readBlock(Integer.parseInt(blockNo));
+                            byte block2[] = mif.readBlock(4);// 读取卡号的扇区块为4
                             String str = Utils.bytesToHexString(block2, 4, 7);
                             if (str.length() == 8) {
                                 str = "0" + str;
@@ -819,10 +817,8 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private String getBase64Str(String str) {
-        String temp = null;
         try {
-            temp = Base64.encodeToString(EncryptUtil.desEncrypt(str).getBytes(), Base64.DEFAULT).trim();
-            return temp;
+            return Base64.encodeToString(EncryptUtil.desEncrypt(str).getBytes(), Base64.DEFAULT).trim();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -845,8 +841,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                     readMessText.setText(Utils.FenToYuan(afterChargeMoney));
                     controlBtn.setVisibility(View.VISIBLE);
                     orderId = getIntent().getStringExtra("orderId");
-                    List<LocalHisBean> mlocal = new ArrayList<LocalHisBean>();
-                    mlocal = HawkUtil.getInstance().getHistorySaveBean();
+                    List<LocalHisBean> mlocal = HawkUtil.getInstance().getHistorySaveBean();
 
                         if (mlocal == null) {
                             //没有历史订单
