@@ -1084,7 +1084,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(ReadNewActivity.this, "", 1).show();
+                            Toast.makeText(ReadNewActivity.this, "", Toast.LENGTH_LONG).show();
                         }
 
                     } catch (IOException e) {
