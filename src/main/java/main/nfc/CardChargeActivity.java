@@ -478,8 +478,6 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
                 try {
 
                     while ((available = mInputStream.available()) == 0);
-                    {
-                    };
                     bt = new byte[available];
                     int i = mInputStream.read(bt);
                     while (i >= 7) {
@@ -576,9 +574,6 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
                 }
                 case 7: {
                     String key = (String) msg.obj;
-                    String money = CardChargeActivity.this.money;
-                    String cardNo = cardNoText.getText().toString();
-                    String orderId = CardChargeActivity.this.orderId;
                     Intent intent = new Intent(CardChargeActivity.this, ReadNewActivity.class);
                     intent.putExtra("status", "charge");
                     intent.putExtra("money", CardChargeActivity.this.money);
