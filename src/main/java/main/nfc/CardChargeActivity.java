@@ -42,11 +42,13 @@ import java.util.Locale;
 import java.util.Map;
 
 import main.Charge.NetChargeActivity;
+import main.ServerSetting;
 import main.smart.common.util.ConstData;
 import main.smart.common.util.DBhelpersql;
 import main.smart.common.util.DesPBOC2;
 import main.smart.common.util.HYENCRY;
 import main.smart.common.util.Utils;
+import main.utils.utils.SharePreferencesUtils;
 import main.utils.views.LoadingDialog;
 
 public class CardChargeActivity extends Activity implements View.OnClickListener {
@@ -80,7 +82,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_card_charge_new);
         database = new DBhelpersql(this);
         dbr = database.getReadableDatabase();
-        this.phone = main.utils.utils.SharePreferencesUtils.getString(this, "userName", "");
+        this.phone = SharePreferencesUtils.getString(this, "userName", "");
         cardNoText = findViewById(R.id.textCardNo);
         balanceText = findViewById(R.id.textBalance);
         balanceLabel = findViewById(R.id.lblBalance);
@@ -285,7 +287,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         map.put("type", type);
         map.put("resume", resume);
         Log.d(TAG,"updateCardMoney()上传实体卡刷卡前后余额。。参数："+map.toString());
-        OkGo.<String>get(main.ServerSetting.at("http://charge.example:9008/ICRecharge/pay!savePhysicalCardMoney.action"))// 请求方式和请求url
+        OkGo.<String>get(ServerSetting.at("http://charge.example:9008/ICRecharge/pay!savePhysicalCardMoney.action"))// 请求方式和请求url
                 .tag(this)// 请求的 tag, 主要用于取消对应的请求
                 .params(map)
                 .execute(new StringCallback() {
@@ -626,7 +628,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         map.put("userName", this.phone);
         map.put("terminalType", "0");
         Log.d(TAG,"getChargeMoney()请求接口..参数："+map.toString());
-        OkGo.<String>get(main.ServerSetting.at("http://charge.example:9008/ICRecharge/pay!getChargeMoneyForMobile.action"))
+        OkGo.<String>get(ServerSetting.at("http://charge.example:9008/ICRecharge/pay!getChargeMoneyForMobile.action"))
                 .tag(this)
                 .params(map)
                 .execute(new StringDialogCallback(CardChargeActivity.this) {
@@ -694,7 +696,7 @@ public class CardChargeActivity extends Activity implements View.OnClickListener
         map.put("userName", this.phone);
         map.put("terminalType", "0");
         Log.d(TAG,"updMobileStatusByOrder()上传订单参数："+map.toString());
-        OkGo.<String>get(main.ServerSetting.at("http://charge.example:9008/ICRecharge/pay!updMobileStatusByOrder.action"))// 请求方式和请求url
+        OkGo.<String>get(ServerSetting.at("http://charge.example:9008/ICRecharge/pay!updMobileStatusByOrder.action"))// 请求方式和请求url
                 .tag(this)// 请求的 tag, 主要用于取消对应的请求
                 .params(map)
                 .execute(new StringCallback() {

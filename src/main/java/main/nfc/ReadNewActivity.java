@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import main.Charge.NetChargeActivity;
+import main.ServerSetting;
 import main.login.LoginActivity;
 import main.smart.activity.SplashActivity;
 import main.smart.common.util.ConstData;
@@ -787,7 +788,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                 + timeStamp + "order")));
 
         Log.d(TAG, "" + map.toString());
-        OkGo.<String>get(main.ServerSetting.at("http://recharge.example:9008/ICRecharge/pay!handler.action"))
+        OkGo.<String>get(ServerSetting.at("http://recharge.example:9008/ICRecharge/pay!handler.action"))
                 .tag(this).params(map).execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(Response<String> response) {
