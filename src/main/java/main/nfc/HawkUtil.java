@@ -30,7 +30,7 @@ public class HawkUtil {
         return json == null ? null : JSON.parseArray(json, LocalHisBean.class);
     }
 
-    public void setSearchHistory(List<LocalHisBean> list) {
+    public void setHistorySaveBean(List<LocalHisBean> list) {
         sp().edit().putString(KEY, JSON.toJSONString(list)).apply();
     }
 }

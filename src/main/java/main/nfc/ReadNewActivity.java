@@ -861,7 +861,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
 
-                    HawkUtil.getInstance().setSearchHistory(mlocal);
+                    HawkUtil.getInstance().setHistorySaveBean(mlocal);
 
                     Log.d(TAG, "handleMessage()补登成功后..即将调用接口上报==》updateCardMoney:type=2");
                     updateCardMoney("2", "0", Utils.FenToYuan(afterChargeMoney), Utils.FenToYuan(defaultSum));
