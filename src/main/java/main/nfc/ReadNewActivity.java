@@ -685,13 +685,13 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
 
     private SimpleDateFormat sdfLong = new SimpleDateFormat("");
 
-    private void updateChargeStatus(String pTerminalID, int pOperateSum,
-                                    int pRemains, String cardNo) {
+    private void updateChargeStatus(String pCardNo, int pOperateSum,
+                                    int pRemains, String pUserName) {
         Map<String, String> map = new HashMap<>();
-        map.put("cardNo", HYENCRY.encode(pTerminalID));
+        map.put("cardNo", HYENCRY.encode(pCardNo));
         map.put("chargeMoney", Integer.toString(pOperateSum));
         map.put("afterChargeMoney", Integer.toString(pRemains));
-        map.put("userName", HYENCRY.encode(cardNo));
+        map.put("userName", HYENCRY.encode(pUserName));
         map.put("terminalType", "0");
         map.put("orderId", HYENCRY.encode(orderId));
         Log.d(TAG, "" + map.toString());
