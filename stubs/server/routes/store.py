@@ -1,4 +1,4 @@
-"""Points store, green coins and points, coupons (issue 11). Goods and categories come from
+"""Points store, green coins and points, coupons. Goods and categories come from
 data/store_goods.json, rates, the merchant's phone, new accounts' coins and coupons from
 data/store_config.json. Coins, green-coin records, orders, delivery addresses and timed coupons are kept in
 memory per account; points are the records of routes/content.py (pointsDetails/list), added to with add_points.
