@@ -232,7 +232,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
     }
 
     @Override
-    public void notifySucess() {
+    public void notifySuccess() {
         setResult(RESULT_OK, new Intent().putExtra("orderId", orderId));
         finish();
     }

@@ -10,26 +10,26 @@ public interface PlaceOrderContract {
      */
     interface View{
         /**
-         * All three values come back as strings. serialNumber has the same type that
+         * All three values come back as strings. orderId has the same type that
          * notifyOrderStatus takes.
          */
-        void createOrderSuccess(String msgNo, String amount, String serialNumber);
+        void createOrderSuccess(String payType, String notifyUrl, String orderId);
 
-        void queryUrlSuccess(String url, String orderId);
+        void queryUrlSuccess(String payType, String notifyUrl);
 
-        void notifySucess();
+        void notifySuccess();
 
         void setCoin();
     }
 
     interface presenter extends BasePresenter{
-        void createOrder(GoodsResultBean.DataBean goods, DeliveryAddressBean address, int exchangeAmount, String strings, int requesyPayType, float mAmount);
+        void createOrder(GoodsResultBean.DataBean goods, DeliveryAddressBean address, int buyNum, String payType, int coinUsed, float discount);
 
         // 查询URL地址
-        void queryCallbackUrl(String orderId);
+        void queryCallbackUrl(String payType);
 
         // 通知服务器订单状态
-        void notifyOrderStatus(String serialNumber);
+        void notifyOrderStatus(String orderId);
 
         /**
          * 查询用户积分

@@ -91,9 +91,9 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                     protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
                             try {
-                                String oderId = String.valueOf(result.getData().getLong("orderId"));
+                                String orderId = String.valueOf(result.getData().getLong("orderId"));
                                 String notifyUrl = result.getData().getString("notifyUrl");
-                                view.createOrderSuccess(payType, notifyUrl, oderId);
+                                view.createOrderSuccess(payType, notifyUrl, orderId);
 
                             } catch (Exception e) {
                                 ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.analysis_error, e.getMessage()));
@@ -119,13 +119,13 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                 .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
                     protected void onSuccees(BaseResult<Object> result) throws Exception {
-                        view.notifySucess();
+                        view.notifySuccess();
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
-                        view.notifySucess();
+                        view.notifySuccess();
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ToastUtil.showMsg(context.getApplicationContext(), context.getString(R.string.toast_error, e.getMessage()));
-                        view.notifySucess();
+                        view.notifySuccess();
                     }
                 });
     }
