@@ -42,17 +42,17 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
         long userId = SharePreferencesUtils.getLong(context, "userId", 0L);
         String userName = SharePreferencesUtils.getString(context, "userName", "");
         //商品价格
-        int indPrice = (int) Math.round(100 * dataBean.getPrice());
-        int indPostage = (int) Math.round(100 * dataBean.getPostage());
-        int discountPrice = Math.round(discount * 100);
+        int priceFen = (int) Math.round(100 * dataBean.getPrice());
+        int postageFen = (int) Math.round(100 * dataBean.getPostage());
+        int discountFen = Math.round(discount * 100);
         //商品总价=商品数量*单价
-        int indGoodsAmount = indPrice * selectedNum;
+        int goodsAmountFen = priceFen * selectedNum;
         //实际总价、去除绿帽.
-        indGoodsAmount -= discountPrice;
-        int indTotalAmount = indGoodsAmount + indPostage;
-        String goodsAmount= String.format(Locale.CHINA,"%.2f", indGoodsAmount / 100f);
+        goodsAmountFen -= discountFen;
+        int totalAmountFen = goodsAmountFen + postageFen;
+        String goodsAmount= String.format(Locale.CHINA,"%.2f", goodsAmountFen / 100f);
         String postage=String.format(Locale.CHINA,"%.2f",dataBean.getPostage());
-        String totalAmount= String.format(Locale.CHINA,"%.2f",indTotalAmount / 100f);
+        String totalAmount= String.format(Locale.CHINA,"%.2f",totalAmountFen / 100f);
         StringBuilder md5Str=new StringBuilder();
         //salt+account+goodsId+ goodsAmount+ postage+ totalAmount+ payType+coinUsed;
         md5Str.append(ApiAddress.netSalt);
