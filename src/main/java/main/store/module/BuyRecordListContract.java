@@ -11,7 +11,7 @@ public interface BuyRecordListContract {
         /**
          * The shown presenter passes true here once the last page has been reached.
          */
-        void setList(List<StoreOrderBean> list, boolean hasMore);
+        void setList(List<StoreOrderBean> list, boolean isLastPage);
 
         // 确认收货成功的回调
         void receiveSuccess(String id);
