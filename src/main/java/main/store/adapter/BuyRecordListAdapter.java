@@ -30,7 +30,7 @@ public class BuyRecordListAdapter extends BaseAdapter<StoreOrderBean> {
 
     @Override
     protected RecyclerView.ViewHolder createMyHolder(ViewGroup parent, int viewType) {
-        return new SuggestionMyHolder(layoutInflater.inflate(R.layout.item_buy_record_list, parent, false));
+        return new MyHolder(layoutInflater.inflate(R.layout.item_buy_record_list, parent, false));
     }
 
     /**
@@ -39,7 +39,7 @@ public class BuyRecordListAdapter extends BaseAdapter<StoreOrderBean> {
      */
     @Override
     protected void onBindMyData(RecyclerView.ViewHolder holder, int position) {
-        SuggestionMyHolder myHolder = (SuggestionMyHolder) holder;
+        MyHolder myHolder = (MyHolder) holder;
         StoreOrderBean item = mData.get(position);
 
         myHolder.tv_order.setText(mContext.getString(R.string.store_order_id, item.getOrderId()));
@@ -171,13 +171,13 @@ public class BuyRecordListAdapter extends BaseAdapter<StoreOrderBean> {
     /**
      * Looks up all row views once, when the holder is created.
      */
-    private static class SuggestionMyHolder extends RecyclerView.ViewHolder {
+    private static class MyHolder extends RecyclerView.ViewHolder {
         TextView tv_status, tv_order, tv_goods_name, tv_goods_msg, tv_goods_unit_price;
         TextView tv_goods_price, tv_goods_limit, tv_pay;
         ImageView iv_img;
         View view_line;
 
-        public SuggestionMyHolder(View itemView) {
+        public MyHolder(View itemView) {
             super(itemView);
             tv_order = itemView.findViewById(R.id.tv_order);
             tv_status = itemView.findViewById(R.id.tv_status);

@@ -27,12 +27,12 @@ public class GoodsListAdapter extends BaseAdapter<GoodsResultBean.DataBean> {
 
     @Override
     protected RecyclerView.ViewHolder createMyHolder(ViewGroup parent, int viewType) {
-        return new SuggestionMyHolder(layoutInflater.inflate(R.layout.item_goods_list, parent, false));
+        return new MyHolder(layoutInflater.inflate(R.layout.item_goods_list, parent, false));
     }
 
     @Override
     protected void onBindMyData(RecyclerView.ViewHolder holder, int position) {
-        SuggestionMyHolder myHolder = (SuggestionMyHolder) holder;
+        MyHolder myHolder = (MyHolder) holder;
         GoodsResultBean.DataBean item = mData.get(position);
 
         myHolder.tv_goods_name.setText(item.getName());
@@ -56,11 +56,11 @@ public class GoodsListAdapter extends BaseAdapter<GoodsResultBean.DataBean> {
     }
 
 
-    private static class SuggestionMyHolder extends RecyclerView.ViewHolder {
+    private static class MyHolder extends RecyclerView.ViewHolder {
         TextView tv_goods_name, tv_goods_price;
         ImageView iv_img;
 
-        public SuggestionMyHolder(View itemView) {
+        public MyHolder(View itemView) {
             super(itemView);
             iv_img = itemView.findViewById(R.id.iv_img);
             tv_goods_name = itemView.findViewById(R.id.tv_goods_name);

@@ -36,14 +36,14 @@ public class HatRecordListAdapter extends BaseAdapter<HatRecordBean> {
         MyHolder myHolder = (MyHolder) holder;
         HatRecordBean item = mData.get(position);
 
-        String num = "-";
+        String sign = "-";
         if (item.getInOutType() == 1) {
-            num = "+";
+            sign = "+";
         }
 
         // For example, quantity 3 with inOutType 1 shows "数量：+3个". With inOutType 2 it shows
         // "数量：-3个".
-        myHolder.tv_title.setText("数量：" + num + item.getQuantity() + "个");
+        myHolder.tv_title.setText("数量：" + sign + item.getQuantity() + "个");
         myHolder.tv_type.setText("变动类型：" + item.getChangeTypeName());
         myHolder.tv_time.setText("变动时间：" + item.getChangeTime());
         myHolder.tv_order.setText("订 单 号：" + item.getOrderId());

@@ -36,14 +36,14 @@ public class PointsRecordListAdapter extends BaseAdapter<PointsRecordBean> {
         MyHolder myHolder = (MyHolder) holder;
         PointsRecordBean item = mData.get(position);
 
-        String num = "-";
+        String sign = "-";
         if (item.getIntegralType() == 1) {
-            num = "+";
+            sign = "+";
         }
 
         // For example, a value of 20 with integralType 1 shows "数量：+20". No unit is appended,
         // unlike the hat record list.
-        myHolder.tv_title.setText("数量：" + num + item.getIntegralValue());
+        myHolder.tv_title.setText("数量：" + sign + item.getIntegralValue());
         myHolder.tv_time.setText("变动时间：" + item.getDeliveryTime());
 
         // Only the listed codes name a type. The codes are not continuous, since 7 to 9 have no
