@@ -111,6 +111,6 @@ public class MyGreenHatActivity extends BaseActivity implements MyGreenHatContra
             Toast.makeText(getApplicationContext(), et_points.getHint().toString(), Toast.LENGTH_SHORT).show();
             return;
         }
-        mPresenter.reqExchangeHat(points);
+        mPresenter.reqExchangeIntegral(points);
     }
 }

@@ -51,7 +51,7 @@ public class MyGreenHatPresenter implements MyGreenHatContract.presenter {
                 });
     }
 
-    public void reqExchangeHat(String exchangeNum) {
+    public void reqExchangeIntegral(String exchangeNum) {
         String userName = SharePreferencesUtils.getString(context, "userName", "");
         RetrofitUtil.getInstance().initRetrofitSetSession()
                 .reqExchangeIntegral(userName, exchangeNum)
