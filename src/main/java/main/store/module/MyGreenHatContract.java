@@ -6,7 +6,7 @@ import main.utils.base.BasePresenter;
 public interface MyGreenHatContract {
     interface View extends BaseEView<presenter>{
         /**
-         * Points come through as an int here. MyPointsContract uses a double.
+         * The green coins come through as an int here; MyPointsContract passes the points as a double.
          */
         void setCoin(int data);
     }

@@ -36,7 +36,6 @@ public class MyGreenHatPresenter implements MyGreenHatContract.presenter {
                     protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
 
-                            double integralValue = result.getData().getDoubleValue("integralValue");
                             int coin = result.getData().getIntValue("coin");
                             view.setCoin(coin);
                         } else {

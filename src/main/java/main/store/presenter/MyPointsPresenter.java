@@ -37,7 +37,6 @@ public class MyPointsPresenter implements MyPointsContract.presenter {
                         if (result.getCode() == 0) {
 
                             double integralValue = result.getData().getDoubleValue("integralValue");
-                            int coin = result.getData().getIntValue("coin");
                             view.setIntegral(integralValue);
                         } else {
                             ToastUtil.showMsg(context.getApplicationContext(), result.getMsg());
