@@ -41,8 +41,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListContract
     @BindView(R.id.et_search)
     ClearEditText et_search;
     //比例
-    public static int fen2Hat = 100;//多少分可以领取一个红包，如：120分可以领取一个红包
-    public static int yuan2Hat = 0;//每1元可以获得多少红包，如：1，可以理解为1元可以获取1个红包
+    public static int fen2Hat = 100;//1积分所需绿币（coin_exchange）
+    public static int yuan2Hat = 0;//1元可抵扣绿币（coin_cost）
 
     private StoreMenuPop mMenuPop;
     private String mLinkPhone;

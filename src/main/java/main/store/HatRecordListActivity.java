@@ -17,7 +17,7 @@ import main.store.presenter.HatRecordListPresenter;
 import main.utils.base.BaseActivity;
 
 /**
- * 领取红包记录列表
+ * 绿币记录列表
  */
 public class HatRecordListActivity extends BaseActivity implements HatRecordListContract.View {
 
