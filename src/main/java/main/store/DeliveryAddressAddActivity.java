@@ -98,10 +98,10 @@ public class DeliveryAddressAddActivity extends BaseActivity implements Delivery
         if (requestCode == REQ_PICK && resultCode == RESULT_OK && data != null) {
             // Missing extras come back null; the TextUtils.isEmpty checks below treat null and ""
             // alike.
-            mProvince = data.getStringExtra("province");
-            mCity = data.getStringExtra("city");
-            mDistrict = data.getStringExtra("district");
-            String detail = data.getStringExtra("detail");
+            mProvince = data.getStringExtra(MapPickAddressActivity.EXTRA_PROVINCE);
+            mCity = data.getStringExtra(MapPickAddressActivity.EXTRA_CITY);
+            mDistrict = data.getStringExtra(MapPickAddressActivity.EXTRA_DISTRICT);
+            String detail = data.getStringExtra(MapPickAddressActivity.EXTRA_DETAIL);
             StringBuilder sb = new StringBuilder();
             if (!TextUtils.isEmpty(mProvince)) sb.append(mProvince).append(" ");
             if (!TextUtils.isEmpty(mCity)) sb.append(mCity).append(" ");
