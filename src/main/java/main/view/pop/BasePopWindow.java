@@ -1,6 +1,7 @@
 package main.view.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,7 @@ public abstract class BasePopWindow extends PopupWindow {
 	}
 
 	private void init() {
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		setOnDismissListener(new OnDismissListener() {
 			@Override
