@@ -122,9 +122,9 @@ public class BuyRecordListPresenter implements BuyRecordListContract.presenter{
         ArrayMap<String, Object> paramsTmp = new ArrayMap<>();
         paramsTmp.put("id", id);
         JSONObject jsonObject = new JSONObject(paramsTmp);
-        String route = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         MediaType JSON = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(JSON, route);
+        RequestBody body = RequestBody.create(JSON, requestJson);
         RetrofitUtil.getInstance().initRetrofitSetSession()
                 .receiveGoods(body)
                 .subscribeOn(Schedulers.io())

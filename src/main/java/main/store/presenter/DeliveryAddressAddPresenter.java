@@ -62,10 +62,10 @@ public class DeliveryAddressAddPresenter implements DeliveryAddressAddContract.p
         paramsTmp.put("isDefault", 1);
 
         JSONObject jsonObject = new JSONObject(paramsTmp);
-        String route = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         MediaType JSON = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(JSON, route);
-        Log.d("AddrReq", "recipient/create -> " + route);
+        RequestBody body = RequestBody.create(JSON, requestJson);
+        Log.d("AddrReq", "recipient/create -> " + requestJson);
         RetrofitUtil.getInstance().initRetrofitSetSession().addAddress(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ public class DeliveryAddressAddPresenter implements DeliveryAddressAddContract.p
                                        view.addSuccess(bean);
                                    }else {
                                        ToastUtil.showMsg(context.getApplicationContext(),
-                                               o.getMsg() + "\n[请求] " + route);
+                                               o.getMsg() + "\n[请求] " + requestJson);
                                    }
                                }
 
@@ -128,10 +128,10 @@ public class DeliveryAddressAddPresenter implements DeliveryAddressAddContract.p
         }
 
         JSONObject jsonObject = new JSONObject(paramsTmp);
-        String route = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         MediaType JSON = MediaType.parse("application/json");
-        RequestBody body = RequestBody.create(JSON, route);
-        Log.d("AddrReq", "recipient/update -> " + route);
+        RequestBody body = RequestBody.create(JSON, requestJson);
+        Log.d("AddrReq", "recipient/update -> " + requestJson);
         RetrofitUtil.getInstance().initRetrofitSetSession().updAddress(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ public class DeliveryAddressAddPresenter implements DeliveryAddressAddContract.p
                             view.updSuccess(bean);
                         }else {
                             ToastUtil.showMsg(context.getApplicationContext(),
-                                    o.getMsg() + "\n[请求] " + route);
+                                    o.getMsg() + "\n[请求] " + requestJson);
                         }
                     }
 
