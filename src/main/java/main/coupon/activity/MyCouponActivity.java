@@ -51,7 +51,7 @@ import main.utils.views.Header;
 
 public class MyCouponActivity extends BaseActivity {
 
-    long times;
+    long secondsLeft;
     @BindView(R.id.header)
     Header header;
     @BindView(R.id.recycler_view)
@@ -70,11 +70,11 @@ public class MyCouponActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
-                times--;
-                long h = times / 60;
-                long s = times % 60;
-                timeDifference = h + "分" + s + "秒";
-                if (h <= 0 && s <= 0) {
+                secondsLeft--;
+                long minutes = secondsLeft / 60;
+                long seconds = secondsLeft % 60;
+                timeDifference = minutes + "分" + seconds + "秒";
+                if (minutes <= 0 && seconds <= 0) {
                     timeDifference = "";
                     timer.cancel();
                 }
@@ -249,10 +249,10 @@ public class MyCouponActivity extends BaseActivity {
                                         java.text.SimpleDateFormat sdf2 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         java.util.Date d1 = sdf2.parse(endString);
                                         long l = (d1.getTime() - s1.getTime()) / 1000;
-                                        if (times != 0) {
+                                        if (secondsLeft != 0) {
                                             timer.cancel();
                                         }
-                                        times = l;
+                                        secondsLeft = l;
                                         timer = new Timer();
                                         TimerTask mTimerTask = new TimerTask() {
                                             @Override
