@@ -328,8 +328,8 @@ public class MapPickAddressActivity extends AppCompatActivity
         @Override
         public void onBindViewHolder(@NonNull VH holder, int position) {
             MapPoiBean bean = mPoiList.get(position);
-            holder.t1.setText(bean.getTitle());
-            holder.t2.setText(bean.getAddress());
+            holder.tvTitle.setText(bean.getTitle());
+            holder.tvAddress.setText(bean.getAddress());
             // Tapping hides the list and moves the camera to zoom 17. The camera-finish callback
             // then reverse-geocodes that point, so the result comes from the geocoder, not from
             // the POI's own address text.
@@ -345,13 +345,13 @@ public class MapPickAddressActivity extends AppCompatActivity
         }
 
         class VH extends RecyclerView.ViewHolder {
-            TextView t1;
-            TextView t2;
+            TextView tvTitle;
+            TextView tvAddress;
 
             VH(@NonNull View itemView) {
                 super(itemView);
-                t1 = itemView.findViewById(R.id.tv_title);
-                t2 = itemView.findViewById(R.id.tv_address);
+                tvTitle = itemView.findViewById(R.id.tv_title);
+                tvAddress = itemView.findViewById(R.id.tv_address);
             }
         }
     }
