@@ -28,7 +28,7 @@ public class WebShopH5Activity extends BaseActivity {
 
     protected PrimWeb primWeb;
     private String url;
-    private int finish = 0;
+    private int backCount = 0;
     private int isFrom;
 
     @Override
@@ -106,10 +106,10 @@ public class WebShopH5Activity extends BaseActivity {
                 finish();
             }else {
             runOnUiThread(()->{
-                finish++;
+                backCount++;
                 //点了两次返回就关闭
-                if (finish > 1) {
-                    finish = 0;
+                if (backCount > 1) {
+                    backCount = 0;
                     String agentUrl =     primWeb.getWebView()
                             .getAgentUrl();
                     LogUtils.e("pageBack=" + agentUrl);
