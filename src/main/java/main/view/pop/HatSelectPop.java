@@ -49,10 +49,10 @@ public class HatSelectPop extends BasePopWindow implements View.OnClickListener 
 				try {
 					// Empty or non-numeric text throws and counts as no coins.
 					int num = Integer.parseInt(s.toString());
-					getMaxHat(num);
+					setHat(num);
 				} catch (Exception e) {
 					e.printStackTrace();
-					getMaxHat(0);
+					setHat(0);
 				}
 			}
 
@@ -78,7 +78,7 @@ public class HatSelectPop extends BasePopWindow implements View.OnClickListener 
 		                   "个)");
 	}
 
-	private int getMaxHat(int num) {
+	private int setHat(int num) {
 		this.hat = num;
 		// Shows the typed coins as money, num / yuan2Hat to two decimals.
 		float price = num * 1.0f /GoodsListActivity.yuan2Hat;
