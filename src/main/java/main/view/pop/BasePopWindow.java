@@ -70,10 +70,10 @@ public abstract class BasePopWindow extends PopupWindow {
 	/**
 	 * 设置屏幕透明度
 	 */
-	public static void setScreenAlpha(Activity activity, float f) {
+	public static void setScreenAlpha(Activity activity, float alpha) {
 		// Alpha applies to the whole activity window, so everything behind the popup fades.
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.alpha = f;
+		lp.alpha = alpha;
 		activity.getWindow().setAttributes(lp);
 	}
 
