@@ -108,7 +108,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ListItemViewHolder(View itemView) {
             super(itemView);
-            mainTitle = (TextView) itemView.findViewById(R.id.text);
+            mainTitle = itemView.findViewById(R.id.text);
             checkBox = itemView.findViewById(R.id.select_checkbox);
         }
     }

@@ -190,8 +190,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             try {
-                MD5 md5 = new MD5();
-                passStr = md5.md5(passStr);
+                passStr = MD5.md5(passStr);
 
                 loginPresenter.getLogin(phoneStr, passStr, "1");
             } catch (Exception e) {
@@ -395,7 +394,7 @@ public class LoginActivity extends BaseActivity {
      * 用户协议与隐私协议
      */
     private void registerCheckbox() {
-        TextView tvCheckbox = (TextView) this.tvCheckbox.findViewById(R.id.tvCheckbox);
+        TextView tvCheckbox = this.tvCheckbox.findViewById(R.id.tvCheckbox);
 
         SpannableStringBuilder style = new SpannableStringBuilder(
                 "同意《用户协议》与《隐私协议》");

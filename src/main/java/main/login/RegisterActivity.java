@@ -155,8 +155,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                MD5 md5 = new MD5();
-                mdPass = md5.md5(userPass);
+                mdPass = MD5.md5(userPass);
                 registerPresenter.getRegister(userPhone,mdPass,vCode);
                 break;
             case R.id.ivTitleBack:

@@ -35,7 +35,7 @@ public class WebBaoCheActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         String userName = new SharePreferencesUtils().getString(this, "userName", "");
-        mLayoutWeb = (LinearLayout) findViewById(R.id.layout_web);
+        mLayoutWeb = findViewById(R.id.layout_web);
         header.setTvTitle(getResources().getString(R.string.bus_total_get));
         primWeb = PrimWeb.with(this)
                 .setWebParent(mLayoutWeb, new ViewGroup.LayoutParams(-1, -1))

@@ -17,7 +17,6 @@ public class CookieReadInterceptor implements Interceptor {
         // stored, the empty string still yields a Cookie header with an empty value.
         String cookie = SharePreferencesUtils.getString(SmartBusApp.getInstance(), "cookiess","");
         String[] strings = cookie.split(";");
-        String[] strings1 = strings[0].split("=");
         // Keeps only the leading name=value pair, dropping attributes such as Path or Expires.
         cookie = strings[0];
         builder.addHeader("Cookie",cookie);

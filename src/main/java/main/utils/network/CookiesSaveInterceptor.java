@@ -18,7 +18,6 @@ public class CookiesSaveInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        response.headers("Set-Cookie");
         // Only the first Set-Cookie header is kept, and it overwrites any earlier value.
         // CookieReadInterceptor later trims it to its name=value pair before sending it.
         if (!response.headers("Set-Cookie").isEmpty()) {

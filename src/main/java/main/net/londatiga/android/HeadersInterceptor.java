@@ -159,13 +159,11 @@ public class HeadersInterceptor implements Interceptor {
                     }
                     if (simpleName.equals("BusLineDetailGraphActivity") &&
                             httpUrl.toString().endsWith("useMicroStation")) {
-                        BusLineDetailGraphActivity activity = (BusLineDetailGraphActivity) tag;
                          treeMap=new TreeMap<>(BusLineDetailGraphActivity.map);
 
                     }
                     if (simpleName.equals("BusLineDetailActivity") &&
                             httpUrl.toString().endsWith("useMicroStation")) {
-                        BusLineDetailActivity activity = (BusLineDetailActivity) tag;
                         treeMap = new TreeMap<>(BusLineDetailActivity.submitMap);
                     }
                     if (treeMap!= null && !treeMap.isEmpty()) {

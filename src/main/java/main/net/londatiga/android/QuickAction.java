@@ -113,13 +113,13 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
      */
     public void setRootViewId(int id) {
 
-        mRootView = (ViewGroup) mInflater.inflate(id, null);
-        mTrack = (ViewGroup) mRootView.findViewById(R.id.tracks);
+        mRootView = mInflater.inflate(id, null);
+        mTrack = mRootView.findViewById(R.id.tracks);
 
-        mArrowDown = (ImageView) mRootView.findViewById(R.id.arrow_down);
-        mArrowUp = (ImageView) mRootView.findViewById(R.id.arrow_up);
+        mArrowDown = mRootView.findViewById(R.id.arrow_down);
+        mArrowUp = mRootView.findViewById(R.id.arrow_up);
 
-        mScroller = (ScrollView) mRootView.findViewById(R.id.scroller);
+        mScroller = mRootView.findViewById(R.id.scroller);
 
 
         mRootView.setLayoutParams(new ViewGroup.LayoutParams(

@@ -5,11 +5,6 @@ import com.amap.api.services.route.BusRouteResult;
 
 import java.util.List;
 
-import com.amap.api.services.route.BusPath;
-import com.amap.api.services.route.BusRouteResult;
-
-import java.util.List;
-
 import main.ServerSetting;
 
 /**
@@ -51,7 +46,7 @@ public class ConstData {
     /** The plans of gdRes that ride only the city's own lines; their positions are the list's. */
     public static List<BusPath> gdFilteredPaths;
 
-    // ---- NFC top-up (helper nfc) ----
+    // ---- NFC top-up ----
     // Packets of the top-up server: [0] 0xA0; [1..2] total length, big-endian; [3..4] sequence number; [5] version 1;
     // [6] command (0xA1 login, answered 0xAA; 0xBC key request, answered 0xBD). Login body: the time as BCD
     // yyyyMMddHHmmss. Key request body: [7..26] card number in 20 ASCII characters, left padded with '0';
