@@ -97,13 +97,13 @@ public class ApiAddress {
     //获取官方推送
     public static final String customizedQueryDTOByMaprl = mainApi + "push/notificationNotice/crux_data";
     //获取公告推送
-    public static final String ADV_LISt = "push/announcement/advertisingInvestment";
+    public static final String ADV_LIST = "push/announcement/advertisingInvestment";
     //定制客运列表
     public static final String customizedTicketList = "customized/ticket//mobilePageList";
     //定制客运详情
     public static final String customizedTicketDetail = "customized/ticket/view/page/mobile";
     //线路详情
-    public static final String LineDetial = "customized/line/view/page/mobile";
+    public static final String LineDetail = "customized/line/view/page/mobile";
     //获取下一班车到站时间
     public static final String GET_NEXT_BUS_TIME = "line/queryLineNextBusTime";
     //站点二维码使用

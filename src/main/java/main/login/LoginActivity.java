@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity {
                 "同意《用户协议》与《隐私协议》");
 
         setUserPolicy(style, 9, 15, "policy");
-        setUserPolicy(style, 2, 8, "private");
+        setUserPolicy(style, 2, 8, "agreement");
 
         //设置了背景色为透明色，防止点击时背景会变成蓝色
         tvCheckbox.setHighlightColor(Color.TRANSPARENT);

@@ -42,9 +42,9 @@ public class LoginPresenter implements LoginContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry1<Login>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Login reslut) throws Exception {
+                    protected void onSuccees(Login result) throws Exception {
 
-                        view.setLogin(reslut);
+                        view.setLogin(result);
 
                     }
 
@@ -72,9 +72,9 @@ public class LoginPresenter implements LoginContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Login>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Login reslut) throws Exception {
-                        Log.e("结果集", reslut.toString());
-                        view.setLogin(reslut);
+                    protected void onSuccees(Login result) throws Exception {
+                        Log.e("结果集", result.toString());
+                        view.setLogin(result);
                     }
 
                     @Override

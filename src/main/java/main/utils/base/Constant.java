@@ -3,7 +3,7 @@ package main.utils.base;
 public class Constant {
     public static final int TAG_ONE = 1;
     public static final int TAG_TWO = 2;
-    public static final int TAG_THERE = 3;
+    public static final int TAG_THREE = 3;
     public static final int TAG_FOUR = 4;
     public static final int TAG_FIVE = 5;
     public static final int TAG_SIX = 6;

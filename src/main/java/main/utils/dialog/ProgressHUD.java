@@ -23,8 +23,8 @@ public class ProgressHUD {
             imageView.setBackgroundResource(R.drawable.spin_animation);
             // The cast holds only while spin_animation is a frame animation; any other drawable
             // type throws ClassCastException here.
-            AnimationDrawable animationShake = (AnimationDrawable) imageView.getBackground();
-            animationShake.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
             final KProgressHUD kProgressHUD = KProgressHUD.create(context)
                     .setCustomView(imageView)
                     .setWindowColor(context.getResources().getColor(R.color.app_color_main_tab_item_unchecked))
@@ -44,8 +44,8 @@ public class ProgressHUD {
 
 
             imageView.setBackgroundResource(R.drawable.spin_animation);
-            AnimationDrawable animationShake = (AnimationDrawable) imageView.getBackground();
-            animationShake.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
             final KProgressHUD kProgressHUD = KProgressHUD.create(context)
                     .setCustomView(imageView)
                     .setWindowColor(context.getResources().getColor(R.color.app_color_main_tab_item_unchecked))

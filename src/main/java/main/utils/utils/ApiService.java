@@ -213,7 +213,7 @@ public interface ApiService {
     Observable<BusMediaItemBean> getMediaList(@Query("typeId") String typeId);
 
     //公告
-    @GET(ApiAddress.ADV_LISt)
+    @GET(ApiAddress.ADV_LIST)
     Observable<AdvShowData> getAdvList(@Query("page") String page, @Query("limit") String limit,
                                        @Query("title") String title);
 

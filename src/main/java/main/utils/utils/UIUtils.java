@@ -74,14 +74,14 @@ public class UIUtils {
             LogUtils.d(year);
             String compareDate = year + "-12-31 23:59:59";
             LogUtils.d(compareDate);
-            if (0 <= timeStrToSecond(compareDate) - birthday.getTimeInMillis()) {
+            if (0 <= timeStrToMillis(compareDate) - birthday.getTimeInMillis()) {
                 validation = true;
             }
         }
         return validation;
     }
 
-    public static Long timeStrToSecond(String timeStr) {
+    public static Long timeStrToMillis(String timeStr) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long timestamp = simpleDateFormat.parse(timeStr).getTime();
