@@ -136,7 +136,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
             DBHandler dbhandler = new DBHandler();
 
             if (index == 0) {
-                runText = dbhandler.getTicketPrice(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 0);
+                runText = dbhandler.getRunTime(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 0);
 
                 String beginStation = lineBean.getBeginStation();
                 String endStation = lineBean.getEndStation();
@@ -167,7 +167,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                 han.sendMessage(msgMessage);
 
             } else if (index == 1) {
-                runText = dbhandler.getTicketPrice(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 1);
+                runText = dbhandler.getRunTime(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 1);
                 firstStation = lineBean.getBeginStation();
                 endStation = lineBean.getEndStation();
                 bustime.setLineCode(lineBean.getLineCode());

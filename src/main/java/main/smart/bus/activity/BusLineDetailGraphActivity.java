@@ -503,7 +503,7 @@ public class BusLineDetailGraphActivity extends Activity implements
             DBHandler handler = new DBHandler();
             if (sxid == 0) {
 
-                runText = handler.getTicketPrice(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 0);
+                runText = handler.getRunTime(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 0);
                 String FirstStaion = lineBean.getBeginStation();
                 String EndStation = lineBean.getEndStation();
                 time.setLineCode(lineBean.getLineCode());
@@ -530,7 +530,7 @@ public class BusLineDetailGraphActivity extends Activity implements
                 msg.setData(b);
                 han.sendMessage(msg);
             } else if (sxid == 1) {
-                runText = handler.getTicketPrice(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 1);
+                runText = handler.getRunTime(ConstData.goURL + "/GetXL/RunInfo", lineInfo.getLineCode(), 1);
                 firstStation = lineBean.getBeginStation();
                 endStation = lineBean.getEndStation();
                 time.setLineCode(lineBean.getLineCode());

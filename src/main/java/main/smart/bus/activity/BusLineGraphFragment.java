@@ -216,7 +216,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
             DBHandler dbHandler = new DBHandler();
 
             if (lineId == 0) {
-                runText = dbHandler.getTicketPrice(ConstData.goURL+"/GetXL/RunInfo", lineInfo.getLineCode(), 0);
+                runText = dbHandler.getRunTime(ConstData.goURL+"/GetXL/RunInfo", lineInfo.getLineCode(), 0);
                 String firstS = selectedLine.getBeginStation();
 
                 String endS = selectedLine.getEndStation();
@@ -248,7 +248,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
                     han.sendEmptyMessage(2);
                 }
             } else if (lineId == 1) {
-                runText = dbHandler.getTicketPrice(ConstData.goURL+"/GetXL/RunInfo", lineInfo.getLineCode(),1);
+                runText = dbHandler.getRunTime(ConstData.goURL+"/GetXL/RunInfo", lineInfo.getLineCode(),1);
                 firstStation = selectedLine.getBeginStation();
                 endStation = selectedLine.getEndStation();
                 busTime.setLineCode(selectedLine.getLineCode());

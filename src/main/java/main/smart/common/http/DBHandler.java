@@ -18,7 +18,7 @@ public class DBHandler {
      * The running times of a line direction from url (…/GetXL/RunInfo), as the service gives them
      * ("06:00---22:00"); "" when they can't be had.
      */
-    public String getTicketPrice(String url, String lineCode, int sxx) {
+    public String getRunTime(String url, String lineCode, int sxx) {
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             return "";
