@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import main.ApiAddress;
 import main.smart.common.SmartBusApp;
-import main.smart.common.http.SHAActivity;
+import main.smart.common.http.SHAUtils;
 import main.utils.base.BaseActivity;
 
 /**
@@ -57,7 +57,7 @@ public class AntiepidemicActivity extends BaseActivity {
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         HashMap<String, String> map = new HashMap<>();
-        map.put("signature", SHAActivity.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET"));
+        map.put("signature", SHAUtils.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET"));
         map.put("timestamp", timestamp);
         map.put("encrypt_type", isCloudCard() ? "saveCloudCardInfo" : "saveBusCardInfo");
         map.put("encrypt_data", cardNo);

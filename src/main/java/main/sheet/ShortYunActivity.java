@@ -27,7 +27,7 @@ import java.util.HashMap;
 import main.ServerSetting;
 import main.sheet.bean.CardBean;
 import main.smart.activity.SplashActivity;
-import main.smart.common.http.SHAActivity;
+import main.smart.common.http.SHAUtils;
 import main.utils.base.BaseActivity;
 import main.utils.utils.SPUtil;
 import main.utils.utils.SharePreferencesUtils;
@@ -93,7 +93,7 @@ public class ShortYunActivity extends BaseActivity {
     public void allowinvite(String phone) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         // Request signature: SHA of the timestamp followed by the shared secret
-        String encryptToSHA = SHAActivity.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET");
+        String encryptToSHA = SHAUtils.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET");
         HashMap<String, String> map = new HashMap<>();
         map.put("signature", encryptToSHA);
         map.put("timestamp", timestamp);

@@ -32,7 +32,7 @@ import main.login.LoginActivity;
 import main.sheet.PreventionActivity;
 import main.sheet.bean.CardBean;
 import main.smart.common.SmartBusApp;
-import main.smart.common.http.SHAActivity;
+import main.smart.common.http.SHAUtils;
 
 /**
  * The cloud card and its ride code: onLineBtn asks the cloud card server (checkSigna) for the user's card and
@@ -82,7 +82,7 @@ public class Fragment02 extends Fragment {
         String phone = SmartBusApp.getInstance().getUserName();
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         HashMap<String, String> map = new HashMap<>();
-        map.put("signature", SHAActivity.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET"));
+        map.put("signature", SHAUtils.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET"));
         map.put("timestamp", timestamp);
         map.put("encrypt_type", "getCloudCardInfo");
         map.put("encrypt_data", phone);

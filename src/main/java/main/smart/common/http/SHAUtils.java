@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** The SHA-1 digest, as lower-case hex, that signs the cloud card server's requests. */
-public class SHAActivity {
+public class SHAUtils {
     public static String encryptToSHA(String info) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-1").digest(info.getBytes(StandardCharsets.UTF_8));
