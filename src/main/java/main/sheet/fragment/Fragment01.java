@@ -93,7 +93,7 @@ import main.smart.bus.util.BusManager;
 import main.smart.common.SmartBusApp;
 import main.smart.common.http.LoadCacheResponseLoginouthandler;
 import main.smart.common.http.LoadDatahandler;
-import main.smart.common.http.RequstClient;
+import main.smart.common.http.RequestClient;
 import main.smart.common.util.CharUtil;
 import main.smart.common.util.CityManager;
 import main.smart.common.util.ConstData;
@@ -787,7 +787,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
             RequestParams lineplayParam = new RequestParams();
             lineplayParam.put("lineCode", lineCode);
 
-            RequstClient.post(url, lineplayParam, new LoadCacheResponseLoginouthandler(null, new LoadDatahandler() {
+            RequestClient.post(url, lineplayParam, new LoadCacheResponseLoginouthandler(null, new LoadDatahandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -891,7 +891,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
         LogUtils.d("lineCode=" + lineCode.getLineCode());
         RequestParams lineplayParam = new RequestParams();
         lineplayParam.put("lineCode", lineCode.getLineCode());
-        RequstClient.post(url, lineplayParam, new LoadCacheResponseLoginouthandler(getContext(), new LoadDatahandler() {
+        RequestClient.post(url, lineplayParam, new LoadCacheResponseLoginouthandler(getContext(), new LoadDatahandler() {
             @Override
             public void onStart() {
                 super.onStart();

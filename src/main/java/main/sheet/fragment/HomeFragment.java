@@ -100,7 +100,7 @@ import main.smart.bus.util.BusManager;
 import main.smart.common.SmartBusApp;
 import main.smart.common.http.LoadCacheResponseLoginouthandler;
 import main.smart.common.http.LoadDatahandler;
-import main.smart.common.http.RequstClient;
+import main.smart.common.http.RequestClient;
 import main.smart.common.util.CharUtil;
 import main.smart.common.util.CityManager;
 import main.smart.common.util.ConstData;
@@ -734,7 +734,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
             RequestParams params = new RequestParams();
             params.put("lineCode", lineCode);
 
-            RequstClient.post(url, params,
+            RequestClient.post(url, params,
                     new LoadCacheResponseLoginouthandler(null,
                             new LoadDatahandler() {
 
@@ -1070,7 +1070,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
         LogUtils.d("lineCode=" + lineCode.getLineCode());
         RequestParams params = new RequestParams();
         params.put("lineCode", lineCode.getLineCode());
-        RequstClient.post(url, params, new LoadCacheResponseLoginouthandler(
+        RequestClient.post(url, params, new LoadCacheResponseLoginouthandler(
                 getContext(), new LoadDatahandler() {
 
             @Override

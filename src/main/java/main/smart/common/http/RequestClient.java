@@ -5,7 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 /** The shared asynchronous HTTP client of the bus data requests. */
-public class RequstClient {
+public class RequestClient {
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
     static {
