@@ -1104,7 +1104,7 @@ public class ReadNewActivity extends AppCompatActivity implements View.OnClickLi
         if (dialogUtil == null) {
             dialogUtil = new AlertDialogUtil(this);
         }
-        dialogUtil.showSmallDialog1("请联系客服确认当前订单号：[" + orderId, new AlertDialogCallBack() {
+        dialogUtil.showSmallDialog("请联系客服确认当前订单号：[" + orderId, new AlertDialogCallBack() {
             @Override
             public void confirm() {
                 finish();

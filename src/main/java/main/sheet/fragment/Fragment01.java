@@ -683,7 +683,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
             @Override
             public void convert(BaseViewHolder holder, AdvertDown.DataBean o) {
                 holder.setText(R.id.tv_title, "\t" + o.getTitle());
-                holder.setText1(R.id.tv_content, o.getPicturesTexts());
+                holder.setHtml(R.id.tv_content, o.getPicturesTexts());
                 holder.setOnClickListener(R.id.noticeItem, view -> {
                     intent = new Intent(getActivity(), AdvertDetailActivity.class);
                     intent.putExtra("bean", o);

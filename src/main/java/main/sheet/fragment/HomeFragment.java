@@ -984,7 +984,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
             @Override
             public void convert(BaseViewHolder holder, AdvertDown.DataBean bean) {
                 holder.setText(R.id.tv_title, "\t" + bean.getTitle());
-                holder.setText1(R.id.tv_content, bean.getPicturesTexts());
+                holder.setHtml(R.id.tv_content, bean.getPicturesTexts());
                 holder.setOnClickListener(R.id.noticeItem, v -> {
                     intent = new Intent(getActivity(), AdvertDetailActivity.class);
                     intent.putExtra("bean", bean);

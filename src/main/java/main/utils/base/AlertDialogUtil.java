@@ -39,7 +39,7 @@ public class AlertDialogUtil {
     /**
      * 只有确定按钮的小提示框
      */
-    public void showSmallDialog1(String content, AlertDialogCallBack callBack) {
+    public void showSmallDialog(String content, AlertDialogCallBack callBack) {
         dismissDialog();
         dialog = new AlertDialog.Builder(context)
                 .setMessage(content)

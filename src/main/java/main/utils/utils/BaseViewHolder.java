@@ -37,7 +37,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置富文本内容
      */
-    public BaseViewHolder setText1(int viewId, String html) {
+    public BaseViewHolder setHtml(int viewId, String html) {
         TextView tv = getView(viewId);
         tv.setText(html == null ? "" : Html.fromHtml(html));
         return this;
