@@ -15,7 +15,7 @@ import main.utils.views.Header;
  * (id header) when {@link #isHasHeader()}; the header's left button closes the screen and its right one calls
  * {@link #rightClient()}.
  */
-public abstract class BaseActivity extends AppCompatActivity implements Header.ClickLister, View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements Header.ClickListener, View.OnClickListener {
     protected Header header;
 
     protected abstract void rightClient();
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Header.C
             root.setOrientation(LinearLayout.VERTICAL);
             header = new Header(this);
             header.setId(R.id.header);
-            header.setClickLister(this);
+            header.setClickListener(this);
             header.setTvTitle(String.valueOf(getTitle()));
             root.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -45,12 +45,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Header.C
     }
 
     @Override
-    public void LeftClickLister() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    public void rightClickLister() {
+    public void onRightClick() {
         rightClient();
     }
 

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 /** The title bar of the screens: a back button on the left, the title, and an optional right button. */
 public class Header extends LinearLayout {
-    public interface ClickLister {
-        void LeftClickLister();
+    public interface ClickListener {
+        void onLeftClick();
 
-        void rightClickLister();
+        void onRightClick();
     }
 
     private final TextView tvLeft;
     private final TextView tvTitle;
     private final TextView tvRight;
-    private ClickLister clickLister;
+    private ClickListener clickListener;
 
     public Header(Context context) {
         this(context, null);
@@ -40,15 +40,15 @@ public class Header extends LinearLayout {
         addView(tvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(tvRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tvLeft.setOnClickListener(v -> {
-            if (clickLister != null) {
-                clickLister.LeftClickLister();
+            if (clickListener != null) {
+                clickListener.onLeftClick();
             } else if (getContext() instanceof Activity) {
                 ((Activity) getContext()).finish();
             }
         });
         tvRight.setOnClickListener(v -> {
-            if (clickLister != null) {
-                clickLister.rightClickLister();
+            if (clickListener != null) {
+                clickListener.onRightClick();
             }
         });
     }
@@ -69,8 +69,8 @@ public class Header extends LinearLayout {
         tvRight.setText(text);
     }
 
-    public void setClickLister(ClickLister clickLister) {
-        this.clickLister = clickLister;
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public View getLeftView() {

@@ -14,7 +14,7 @@ import com.hysoft.smartbushz.R;
 
 import main.utils.views.Header;
 
-public class HelpWebActivity extends Activity implements Header.ClickLister {
+public class HelpWebActivity extends Activity implements Header.ClickListener {
 	private WebView mWebView;
 	private String mURL;
 	private String mTitle;
@@ -35,7 +35,7 @@ public class HelpWebActivity extends Activity implements Header.ClickLister {
 		mProgress = findViewById(R.id.helpWebProgress);
 		// A missing title shows as the text "null" because of the + "" concatenation.
 		mHeader.setTvTitle(mTitle + "");
-		mHeader.setClickLister(this);
+		mHeader.setClickListener(this);
 		
 		// Javascript 과 기타 설정
 		WebSettings mWebSet = mWebView.getSettings();
@@ -85,7 +85,7 @@ public class HelpWebActivity extends Activity implements Header.ClickLister {
 	}
 
 	@Override
-	public void LeftClickLister() {
+	public void onLeftClick() {
 		if(mWebView.canGoBack()){
 			mWebView.goBack();
 		}else{
@@ -94,6 +94,6 @@ public class HelpWebActivity extends Activity implements Header.ClickLister {
 	}
 
 	@Override
-	public void rightClickLister() {
+	public void onRightClick() {
 	}
 }
