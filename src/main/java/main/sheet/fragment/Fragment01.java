@@ -395,7 +395,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
                             startActivity(intent);
                         }
                     } else if (itemBean.getName().equals(getResources().getString(R.string.other))) {
-                        LogUtils.d(UIUtils.isFastClick());
+                        LogUtils.d(UIUtils.isNotFastClick());
                         intent = new Intent(getActivity(), OtherListActivity.class);
                         startActivity(intent);
 

@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
                             startActivity(intent);
                         }
                     } else if (itemBean.getName().equals(getResources().getString(R.string.other))) {
-                        LogUtils.d(UIUtils.isFastClick());
+                        LogUtils.d(UIUtils.isNotFastClick());
                         intent = new Intent(getActivity(), OtherListActivity.class);
                         startActivity(intent);
                     } else if (itemBean.getName().equals(getResources().getString(R.string.bus_code))) {

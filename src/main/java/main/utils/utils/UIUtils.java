@@ -44,7 +44,7 @@ public class UIUtils {
         return m.matches();
     }
 
-    public static boolean isFastClick() {
+    public static boolean isNotFastClick() {
         long time = System.currentTimeMillis();
         boolean isClick = (time - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = time;

@@ -79,7 +79,7 @@ public class BindXskAddActivity extends AppCompatActivity {
                     Toast.makeText(this, "身份证号码有误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (UIUtils.isFastClick()) {
+                if (UIUtils.isNotFastClick()) {
                     postEntityXsk(cardName, "020" + cardNo, identityno);
                 }
                 break;
