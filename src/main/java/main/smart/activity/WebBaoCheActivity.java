@@ -34,7 +34,7 @@ public class WebBaoCheActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        String userName = new SharePreferencesUtils().getString(this, "userName", "");
+        String userName = SharePreferencesUtils.getString(this, "userName", "");
         mLayoutWeb = findViewById(R.id.layout_web);
         header.setTvTitle(getResources().getString(R.string.bus_total_get));
         primWeb = PrimWeb.with(this)

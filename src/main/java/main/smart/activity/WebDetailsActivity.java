@@ -45,7 +45,7 @@ public class WebDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        userAccount = new SharePreferencesUtils().getString(this, "userName", "");
+        userAccount = SharePreferencesUtils.getString(this, "userName", "");
         loadUrl = getIntent().getStringExtra("loadUrl");
         LogUtils.d("get loadurl= "+ loadUrl);
         typeStr = getIntent().getStringExtra("type");
