@@ -27,7 +27,7 @@ import java.util.TreeMap;
 
 import main.net.londatiga.android.ActionItem;
 import main.net.londatiga.android.HeadersInterceptor;
-import main.net.londatiga.android.HeadersInterceptor2;
+import main.net.londatiga.android.LoggingHeadersInterceptor;
 import main.net.londatiga.android.QuickAction;
 import main.utils.base.ProgressDialogUtil;
 import main.utils.utils.TDESUtils;
@@ -52,7 +52,7 @@ public class SigningAndUtilsTest {
         signed.put("id", "1");
         signed.put("name", "x");
         signed.put("q", "a+b 100%");
-        for (Interceptor signer : new Interceptor[]{new HeadersInterceptor(), new HeadersInterceptor2()}) {
+        for (Interceptor signer : new Interceptor[]{new HeadersInterceptor(), new LoggingHeadersInterceptor()}) {
             for (Request r : new Request[]{new Request.Builder().url(url).build(), new Request.Builder().url(url)
                     .post(RequestBody.create(MediaType.get("application/json"), "{}")).build()}) {
                 Request sent = send(signer, r);

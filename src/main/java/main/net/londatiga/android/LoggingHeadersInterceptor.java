@@ -24,9 +24,9 @@ import okhttp3.Response;
 /**
  * 头部添加配置
  */
-public class HeadersInterceptor2 implements Interceptor {
+public class LoggingHeadersInterceptor implements Interceptor {
 
-    public HeadersInterceptor2() {
+    public LoggingHeadersInterceptor() {
 
 
     }
