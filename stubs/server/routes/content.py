@@ -1,4 +1,4 @@
-"""Content (issue 10): bus info and culture and tourism (groups, paged lists with pinned items,
+"""Content: bus info and culture and tourism (groups, paged lists with pinned items,
 reading counts), announcements, convenience services, life pages, the other list (system
 parameters), lost and found, citizen-card outlets, complaints with their replies, points details.
 Lists come from data/content_*.json; reading counts, complaints and points are kept in memory.

@@ -1,4 +1,4 @@
-"""Home page (issue 4): banner adverts and the advert list, notices, advert pages and pictures.
+"""Home page: banner adverts and the advert list, notices, advert pages and pictures.
 The favourite lines of an account (lineCollection/selectByAccount) are served by routes/bus.py,
 which keeps them with joinCollection / cancelCollection. routes/bus.py uses ADVERTS and absolute()."""
 
