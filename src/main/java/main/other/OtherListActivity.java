@@ -96,7 +96,7 @@ public class OtherListActivity extends BaseActivity implements SwipeRefreshLayou
         } else if (checked == R.id.rb_shenghuo) {
             shengHuoPresenter.getShengHuo(PAGE, "0");
         } else {
-            otherListPresenter.getOherList(PAGE, LIMIT, "");
+            otherListPresenter.getOtherList(PAGE, LIMIT, "");
         }
     }
 

@@ -18,6 +18,6 @@ public interface OtherListContract {
           /**
            * All three arguments, page included, are passed as strings.
            */
-          void getOherList(String ids, String page, String name);
+          void getOtherList(String page, String pageSize, String isFullTxt);
      }
 }

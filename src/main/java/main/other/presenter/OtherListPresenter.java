@@ -25,7 +25,7 @@ public class OtherListPresenter implements OtherListContract.presenter{
     }
 
     @Override
-    public void getOherList(String page, String pageSize, String isFullTxt) {
+    public void getOtherList(String page, String pageSize, String isFullTxt) {
         // Unlike the other presenters here, this one obtains its client from
         // initRetrofitSetSession rather than initRetrofitMain.
         RetrofitUtil.getInstance().initRetrofitSetSession().getOtherList(page,pageSize,isFullTxt).subscribeOn(Schedulers.io())
