@@ -8,10 +8,7 @@ import main.utils.base.BasePresenter;
  * Pairs a view that receives one AdvShowData with a presenter that loads it.
  */
 public interface AdvShowContract {
-     /**
-      * The view is typed on BianMinContract.presenter, not on this contract's presenter.
-      */
-     interface View extends BaseEView<BianMinContract.presenter>{
+     interface View extends BaseEView<presenter> {
           void setAdvList(AdvShowData bean);
 
      }

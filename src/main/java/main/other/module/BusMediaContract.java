@@ -10,7 +10,7 @@ import main.utils.base.BasePresenter;
  * view through its matching setter.
  */
 public interface BusMediaContract {
-     interface View extends BaseEView<BianMinContract.presenter> {
+     interface View extends BaseEView<presenter> {
           void setMediaGroup(BusMediaTitle bean);
 
           void setMediaList(BusMediaItemBean bean);

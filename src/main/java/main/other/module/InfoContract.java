@@ -10,7 +10,7 @@ import main.utils.base.BasePresenter;
  * matching setter.
  */
 public interface InfoContract {
-     interface View extends BaseEView<BianMinContract.presenter> {
+     interface View extends BaseEView<presenter> {
           void setInfoGroup(InfoTitleBean bean);
 
           void setInfoList(InfoListBean bean);

@@ -5,9 +5,6 @@ import main.utils.base.BaseEView;
 import main.utils.base.BasePresenter;
 
 public interface OtherListContract {
-     /**
-      * Unlike the sibling contracts, the view is typed on this contract's own presenter.
-      */
      interface View extends BaseEView<presenter> {
           void setOtherList(ShowInfoBean bean);
 

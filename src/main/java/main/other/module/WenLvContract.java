@@ -10,7 +10,7 @@ import main.utils.base.BasePresenter;
  * setter.
  */
 public interface WenLvContract {
-     interface View extends BaseEView<BianMinContract.presenter> {
+     interface View extends BaseEView<presenter> {
           void setWenLvGroup(WenLvTitleBean bean);
 
           void setWenLvList(WenLvListBean bean);
