@@ -236,7 +236,7 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
                             imTitle.setVisibility(View.VISIBLE);
                             // The banner height keeps a width-to-height ratio of 1.78 over the
                             // window width less 120; a width of 1080 gives 960 and about 539.
-                            int productImageWidth = (int) (MainUtil.getWindowWidth(BusMediaActivity.this) - 120);
+                            int productImageWidth = MainUtil.getWindowWidth(BusMediaActivity.this) - 120;
                             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) layoutImg.getLayoutParams();
                             params1.height = (int) (productImageWidth / 1.78);
                             // When photos is a comma-separated string, only the first entry is
@@ -261,8 +261,8 @@ public class BusMediaActivity extends BaseActivity implements SwipeRefreshLayout
                                 imTitle.setVisibility(View.GONE);
                             } else {
                                 imTitle.setVisibility(View.VISIBLE);
-                                int productImageWidth = (int) (MainUtil.getWindowWidth(BusMediaActivity.this) -
-                                        120);
+                                int productImageWidth = MainUtil.getWindowWidth(BusMediaActivity.this) -
+                                        120;
                                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) layoutImg.getLayoutParams();
                                 params1.height = (int) (productImageWidth / 1.78);
                                 if (photos.contains(",")) {

@@ -62,7 +62,7 @@ public class  StudentCardActivity extends Activity implements SwipeRefreshLayout
         sharePreferencesUtils=new SharePreferencesUtils();
         // The stored user name is sent as the KH query parameter. It is an empty string if none is
         // saved.
-        uname = (String) SharePreferencesUtils.getString(this, "userName", "");
+        uname = SharePreferencesUtils.getString(this, "userName", "");
         layoutOrder.setOnRefreshListener(this);
         mRvOrder.setLayoutManager(new LinearLayoutManager(this));
         mOrderItemAdapter = new StudentCardAdapter(mList, this);

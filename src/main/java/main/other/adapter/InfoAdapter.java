@@ -52,17 +52,17 @@ public class InfoAdapter extends BaseQuickAdapter<InfoListBean.DataBean.ListBean
             helper.getView(R.id.tvDetail).setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.tv_title, bean.getTransitConsultTitle()).setText(R.id.tv_see, bean.getPeopleNumber() + "");
-        LinearLayout layout_img = (LinearLayout) helper.getView(R.id.layout_img);
-        LinearLayout layout_detail = (LinearLayout) helper.getView(R.id.layout_detail);
+        LinearLayout layout_img = helper.getView(R.id.layout_img);
+        LinearLayout layout_detail = helper.getView(R.id.layout_detail);
 
         // Image row height follows window width: 1080 px wide gives (1080 - 15) / 4.67 ≈ 228 px.
         // The params object is changed in place.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout_img.getLayoutParams();
         params.height = (int) ((MainUtil.getWindowWidth(ctx) - 15) / 4.67);
-        ImageView im_1 = (ImageView) helper.getView(R.id.im_1);
-        ImageView im_2 = (ImageView) helper.getView(R.id.im_2);
-        ImageView im_3 = (ImageView) helper.getView(R.id.im_3);
-        ImageView im_4 = (ImageView) helper.getView(R.id.im_4);
+        ImageView im_1 = helper.getView(R.id.im_1);
+        ImageView im_2 = helper.getView(R.id.im_2);
+        ImageView im_3 = helper.getView(R.id.im_3);
+        ImageView im_4 = helper.getView(R.id.im_4);
 
         String photo = bean.getPhotos();
         switch (bean.getOptionId()) {

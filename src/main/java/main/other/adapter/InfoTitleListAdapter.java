@@ -38,7 +38,7 @@ public class InfoTitleListAdapter extends BaseQuickAdapter<InfoTitleBean.DataBea
     protected void convert(BaseViewHolder helper, final InfoTitleBean.DataBean item) {
 
         View selectView = helper.getView(R.id.DeviceList_Select);
-        TextView nameText = (TextView) helper.getView(R.id.DeviceList_NameText);
+        TextView nameText = helper.getView(R.id.DeviceList_NameText);
         helper.setText(R.id.DeviceList_NameText, item.getTransitConsultTypeName());
         // Selected row gets blue text and a visible marker; the others keep the marker's space
         // through INVISIBLE.

@@ -46,16 +46,16 @@ public class WenLvAdapter extends BaseQuickAdapter<WenLvListBean.DataBean.ListBe
     protected void convert(BaseViewHolder holder, WenLvListBean.DataBean.ListBean item) {
         holder.setText(R.id.tv_title, item.getCulturalTravelTitle())
                 .setText(R.id.tv_see, item.getPeopleNumber() + "");
-        LinearLayout img= (LinearLayout) holder.getView(R.id.layout_img);
+        LinearLayout img= holder.getView(R.id.layout_img);
         LinearLayout.LayoutParams imgs= (LinearLayout.LayoutParams) img.getLayoutParams();
         // Row height follows the window width. With a width of 1080: (1080 - 15) / 4.67 ≈ 228.05,
         // which casts to 228.
         imgs.height= (int) ((MainUtil.getWindowWidth(ctx) - 15) / 4.67);
-        LinearLayout layout_detail= (LinearLayout) holder.getView(R.id.layout_detail);
-        ImageView im_1= (ImageView) holder.getView(R.id.im_1);
-        ImageView im_2= (ImageView) holder.getView(R.id.im_2);
-        ImageView im_3= (ImageView) holder.getView(R.id.im_3);
-        ImageView im_4= (ImageView) holder.getView(R.id.im_4);
+        LinearLayout layout_detail= holder.getView(R.id.layout_detail);
+        ImageView im_1= holder.getView(R.id.im_1);
+        ImageView im_2= holder.getView(R.id.im_2);
+        ImageView im_3= holder.getView(R.id.im_3);
+        ImageView im_4= holder.getView(R.id.im_4);
         // Photos holds either one image or several joined by commas.
         String array = item.getPhotos();
         String[] img_array;

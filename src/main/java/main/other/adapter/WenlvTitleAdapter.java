@@ -37,7 +37,7 @@ public class WenlvTitleAdapter extends BaseQuickAdapter<WenLvTitleBean.DataBean,
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, WenLvTitleBean.DataBean item) {
-        LinearLayout DeviceList_Layout = (LinearLayout) baseViewHolder.getView(R.id.DeviceList_Layout);
+        LinearLayout DeviceList_Layout = baseViewHolder.getView(R.id.DeviceList_Layout);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) DeviceList_Layout.getLayoutParams();
         // Width is shared by the current list size. Example: width 1080 with 4 tabs gives (1080 -
         // 30) / 4 = 262 by integer division.
