@@ -38,7 +38,6 @@ public class PreventionActivity extends AppCompatActivity implements EasyPermiss
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prevention);
         ButterKnife.bind(this);
-        SharePreferencesUtils sharePreferencesUtils = new SharePreferencesUtils();
         boolean notice = SharePreferencesUtils.getBoolean(this, "notice", false);
         if(!notice){
             initDialog();

@@ -79,8 +79,7 @@ public class ShortYunActivity extends BaseActivity {
         }else{
             use_transfer_coupon.setChecked(true);
         }
-        SharePreferencesUtils sharePreferencesUtils = new SharePreferencesUtils();
-        phone = sharePreferencesUtils.getString(this, "userName", "");
+        phone = SharePreferencesUtils.getString(this, "userName", "");
         onLineBtn.setOnClickListener(v -> allowinvite(phone));
     }
 
