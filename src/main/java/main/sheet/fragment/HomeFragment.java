@@ -52,6 +52,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -590,7 +591,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
      * 图片轮播
      */
     private void setBanner(List<AdvertTop.DataBean> list) {
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
