@@ -5,7 +5,7 @@ package main.sheet.bean;
  */
 public class ItemBean {
     private String name;
-    private int address;
+    private int iconId;
 
     public String getName() {
         return name;
@@ -15,11 +15,11 @@ public class ItemBean {
         this.name = name;
     }
 
-    public int getAddress() {
-        return address;
+    public int getIconId() {
+        return iconId;
     }
 
-    public void setAddress(int address) {
-        this.address = address;
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
     }
 }

@@ -59,22 +59,22 @@ public class CheckHomeActivity extends BaseActivity {
         ItemBean itemBean = new ItemBean();
         // getIdentifier returns 0 when no drawable has that name, leaving the item without a
         // usable icon.
-        itemBean.setAddress(getResources().getIdentifier("check_yj", "drawable", getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("check_yj", "drawable", getPackageName()));
         itemBean.setName(getResources().getString(R.string.card_yj));
         itemList.add(itemBean);
         ItemBean itemBeanXs = new ItemBean();
-        itemBeanXs.setAddress(getResources().getIdentifier("check_stu", "drawable", getPackageName()));
+        itemBeanXs.setIconId(getResources().getIdentifier("check_stu", "drawable", getPackageName()));
         itemBeanXs.setName(getResources().getString(R.string.card_xs));
         itemList.add(itemBeanXs);
         ItemBean itemBeanAx = new ItemBean();
-        itemBeanAx.setAddress(getResources().getIdentifier("check_ax", "drawable", getPackageName()));
+        itemBeanAx.setIconId(getResources().getIdentifier("check_ax", "drawable", getPackageName()));
         itemBeanAx.setName(getResources().getString(R.string.card_ax));
         itemList.add(itemBeanAx);
         // The fourth card is added only when opened from the apply-for-card entry. It reuses the
         // check_ax icon.
         if (isFrom.equals(getResources().getString(R.string.apply_for_card))) {
             ItemBean itemBeanXxry = new ItemBean();
-            itemBeanXxry.setAddress(getResources().getIdentifier("check_ax", "drawable", getPackageName()));
+            itemBeanXxry.setIconId(getResources().getIdentifier("check_ax", "drawable", getPackageName()));
             itemBeanXxry.setName(getResources().getString(R.string.card_xxry));
             itemList.add(itemBeanXxry);
         }
@@ -97,7 +97,7 @@ public class CheckHomeActivity extends BaseActivity {
         mAdapter = new BaseRecyclerAdapter<ItemBean>(CheckHomeActivity.this, R.layout.adapter_item_imgshow, itemList) {
             @Override
             public void convert(BaseViewHolder holder, ItemBean bean) {
-                holder.setImageResource(R.id.imageView, bean.getAddress());
+                holder.setImageResource(R.id.imageView, bean.getIconId());
                 // The card is identified by comparing its displayed name with string resources, so
                 // renaming a string changes which branch matches. A name that matches no branch
                 // starts the activity with no extras.

@@ -342,7 +342,7 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
             @Override
             public void convert(BaseViewHolder holder, ItemBean itemBean) {
                 holder.setText(R.id.textView, itemBean.getName());
-                holder.setImageResource(R.id.imageView, itemBean.getAddress());
+                holder.setImageResource(R.id.imageView, itemBean.getIconId());
                 holder.setOnClickListener(R.id.linearLayout, v -> {
                     if (itemBean.getName().equals(getResources().getString(R.string.search_line))) {
                         intent = new Intent(getActivity(), BusActivity.class);
@@ -464,57 +464,57 @@ public class Fragment01 extends Fragment implements AdvertContract.View {
 
     private void addItem() {
         ItemBean itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_message_show", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_message_show", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.gong_gao));
         itemList.add(itemBean);
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("ic_search_site", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("ic_search_site", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.search_site));
         itemList.add(itemBean);
 
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_integral_shop", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_integral_shop", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.shop_integral));
         itemList.add(itemBean);
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_year_card_check", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_year_card_check", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.safe_money));
         itemList.add(itemBean);
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_antiepidemic", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_antiepidemic", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.antiepidemic));
         itemList.add(itemBean);
 
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_baoche", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_baoche", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.bus_total_get));
         itemList.add(itemBean);
 
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_cart_fix", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_cart_fix", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.cart_fix));
         itemList.add(itemBean);
 
         //车载媒体
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_bus_media", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_bus_media", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.bus_media));
         itemList.add(itemBean);
 
         //广告商家
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("icon_get_adv", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("icon_get_adv", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.user_get));
         itemList.add(itemBean);
 
         itemBean = new ItemBean();
-        itemBean.setAddress(getResources().getIdentifier("ic_other", "drawable", getActivity().getPackageName()));
+        itemBean.setIconId(getResources().getIdentifier("ic_other", "drawable", getActivity().getPackageName()));
         itemBean.setName(getResources().getString(R.string.other));
         itemList.add(itemBean);
 

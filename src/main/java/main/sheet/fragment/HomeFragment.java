@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
             @Override
             public void convert(BaseViewHolder holder, ItemBean itemBean) {
                 holder.setText(R.id.textView, itemBean.getName());
-                holder.setImageResource(R.id.imageView, itemBean.getAddress());
+                holder.setImageResource(R.id.imageView, itemBean.getIconId());
                 holder.setOnClickListener(R.id.linearLayout, v -> {
                     if (itemBean.getName().equals(getResources().getString(R.string.search_line))) {
                         intent = new Intent(getActivity(), BusActivity.class);
@@ -534,55 +534,55 @@ public class HomeFragment extends Fragment implements AdvertContract.View, EasyP
      */
     private void addItem() {
         ItemBean itemBean6 = new ItemBean();
-        itemBean6.setAddress(getResources().getIdentifier("icon_message_show", "drawable", getActivity().getPackageName()));
+        itemBean6.setIconId(getResources().getIdentifier("icon_message_show", "drawable", getActivity().getPackageName()));
         itemBean6.setName(getResources().getString(R.string.gong_gao));
         itemList.add(itemBean6);
         ItemBean itemBean12 = new ItemBean();
-        itemBean12.setAddress(getResources().getIdentifier("ic_search_site", "drawable", getActivity().getPackageName()));
+        itemBean12.setIconId(getResources().getIdentifier("ic_search_site", "drawable", getActivity().getPackageName()));
         itemBean12.setName(getResources().getString(R.string.search_site));
         itemList.add(itemBean12);
         ItemBean itemBean1 = new ItemBean();
-        itemBean1.setAddress(getResources().getIdentifier("icon_integral_shop", "drawable", getActivity().getPackageName()));
+        itemBean1.setIconId(getResources().getIdentifier("icon_integral_shop", "drawable", getActivity().getPackageName()));
         itemBean1.setName(getResources().getString(R.string.shop_integral));
         itemList.add(itemBean1);
         ItemBean itemBean14 = new ItemBean();
-        itemBean14.setAddress(getResources().getIdentifier("icon_year_card_check", "drawable", getActivity().getPackageName()));
+        itemBean14.setIconId(getResources().getIdentifier("icon_year_card_check", "drawable", getActivity().getPackageName()));
         itemBean14.setName(getResources().getString(R.string.safe_money));
         itemList.add(itemBean14);
         ItemBean bindStudentCard = new ItemBean();
-        bindStudentCard.setAddress(R.drawable.ic_home_bind);
+        bindStudentCard.setIconId(R.drawable.ic_home_bind);
         bindStudentCard.setName(getResources().getString(R.string.binding_student_card));
         itemList.add(bindStudentCard);
         ItemBean oneCodeOneSite = new ItemBean();
-        oneCodeOneSite.setAddress(R.drawable.ic_home_yzym);
+        oneCodeOneSite.setIconId(R.drawable.ic_home_yzym);
         oneCodeOneSite.setName(getResources().getString(R.string.one_site_one_code));
         itemList.add(oneCodeOneSite);
         ItemBean nearbyStations = new ItemBean();
-        nearbyStations.setAddress(R.drawable.ic_home_fjzd);
+        nearbyStations.setIconId(R.drawable.ic_home_fjzd);
         nearbyStations.setName(getResources().getString(R.string.nearby_stations));
         itemList.add(nearbyStations);
         ItemBean itemBean2 = new ItemBean();
-        itemBean2.setAddress(getResources().getIdentifier("icon_baoche", "drawable", getActivity().getPackageName()));
+        itemBean2.setIconId(getResources().getIdentifier("icon_baoche", "drawable", getActivity().getPackageName()));
         itemBean2.setName(getResources().getString(R.string.bus_total_get));
         itemList.add(itemBean2);
         ItemBean cartFix = new ItemBean();
-        cartFix.setAddress(getResources().getIdentifier("icon_cart_fix", "drawable", getActivity().getPackageName()));
+        cartFix.setIconId(getResources().getIdentifier("icon_cart_fix", "drawable", getActivity().getPackageName()));
         cartFix.setName(getResources().getString(R.string.cart_fix));
         itemList.add(cartFix);
         ItemBean itemBean4 = new ItemBean();
-        itemBean4.setAddress(getResources().getIdentifier("icon_bus_media", "drawable", getActivity().getPackageName()));
+        itemBean4.setIconId(getResources().getIdentifier("icon_bus_media", "drawable", getActivity().getPackageName()));
         itemBean4.setName(getResources().getString(R.string.bus_media));
         itemList.add(itemBean4);
         ItemBean itemBean5 = new ItemBean();
-        itemBean5.setAddress(getResources().getIdentifier("icon_get_adv", "drawable", getActivity().getPackageName()));
+        itemBean5.setIconId(getResources().getIdentifier("icon_get_adv", "drawable", getActivity().getPackageName()));
         itemBean5.setName(getResources().getString(R.string.user_get));
         itemList.add(itemBean5);
         ItemBean ic_swrl = new ItemBean();
-        ic_swrl.setAddress(getResources().getIdentifier("ic_swrl", "drawable", getActivity().getPackageName()));
+        ic_swrl.setIconId(getResources().getIdentifier("ic_swrl", "drawable", getActivity().getPackageName()));
         ic_swrl.setName(getResources().getString(R.string.swrl));
         itemList.add(ic_swrl);
         ItemBean itemBean10 = new ItemBean();
-        itemBean10.setAddress(getResources().getIdentifier("ic_other", "drawable", getActivity().getPackageName()));
+        itemBean10.setIconId(getResources().getIdentifier("ic_other", "drawable", getActivity().getPackageName()));
         itemBean10.setName(getResources().getString(R.string.other));
         itemList.add(itemBean10);
     }
