@@ -31,7 +31,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.other.bean.BsuBannerBean;
+import main.other.bean.BusBannerBean;
 import main.sheet.MainActivity;
 import main.smart.activity.TimeTableActivity;
 import main.smart.bus.bean.BusBean;
@@ -311,7 +311,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
                         if (!isAdded()) return;
                         Log.e("banner", getResources().getString(R.string.requestsuc) + response.body().toString());
                         progressHUD.dismiss();
-                        BsuBannerBean bsuBannerBean = JSON.parseObject(response.body(), BsuBannerBean.class);
+                        BusBannerBean bsuBannerBean = JSON.parseObject(response.body(), BusBannerBean.class);
                         bannerList.clear();
                         if (1 == bsuBannerBean.getCode()) {
                             setBanner(bsuBannerBean.getData());
@@ -341,7 +341,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
                 });
     }
 
-    private void setBanner(final BsuBannerBean.DataBean data) {
+    private void setBanner(final BusBannerBean.DataBean data) {
         bannerList.add(data.getPicturesTexts());
         //设置banner样式
         banner.setBannerStyle(1);

@@ -1,7 +1,7 @@
 package main.other.bean;
 
 /** Reply of hzapp/push/advertisingContent/getRandomAdvertising: code 1 and one advert. */
-public class BsuBannerBean {
+public class BusBannerBean {
     private int code;
     private String msg;
     private DataBean data;
