@@ -80,7 +80,7 @@ public class ShortYunActivity extends BaseActivity {
             use_transfer_coupon.setChecked(true);
         }
         phone = SharePreferencesUtils.getString(this, "userName", "");
-        onLineBtn.setOnClickListener(v -> allowinvite(phone));
+        onLineBtn.setOnClickListener(v -> loadCloudCard(phone));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ShortYunActivity extends BaseActivity {
         onLineBtn.callOnClick();
     }
 
-    public void allowinvite(String phone) {
+    public void loadCloudCard(String phone) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         // Request signature: SHA of the timestamp followed by the shared secret
         String encryptToSHA = SHAUtils.encryptToSHA(timestamp + "YOUR_SIGNATURE_SECRET");
