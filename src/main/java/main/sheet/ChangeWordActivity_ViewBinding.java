@@ -18,13 +18,13 @@ import com.hysoft.smartbushz.R;
 public class ChangeWordActivity_ViewBinding implements Unbinder {
   private ChangeWordActivity target;
 
-  private View view2131362631;
+  private View viewIvTitleBack;
 
-  private View view2131363340;
+  private View viewTvGetCode;
 
-  private View view2131362123;
+  private View viewCbShowPass;
 
-  private View view2131361997;
+  private View viewBtChangePass;
 
   public ChangeWordActivity_ViewBinding(ChangeWordActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class ChangeWordActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ivTitleBack, "field 'ivTitleBack' and method 'setIvTitleBack'");
     target.ivTitleBack = Utils.castView(view, R.id.ivTitleBack, "field 'ivTitleBack'", ImageView.class);
-    view2131362631 = view;
+    viewIvTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ChangeWordActivity_ViewBinding implements Unbinder {
     target.etCodeInput = Utils.findRequiredViewAsType(source, R.id.etCodeInput, "field 'etCodeInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'setTvGetCode'");
     target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
-    view2131363340 = view;
+    viewTvGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ChangeWordActivity_ViewBinding implements Unbinder {
     target.etPassInput = Utils.findRequiredViewAsType(source, R.id.etPassInput, "field 'etPassInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cbShowPass, "field 'cbShowPass' and method 'setCbShowPass'");
     target.cbShowPass = Utils.castView(view, R.id.cbShowPass, "field 'cbShowPass'", CheckBox.class);
-    view2131362123 = view;
+    viewCbShowPass = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -69,7 +69,7 @@ public class ChangeWordActivity_ViewBinding implements Unbinder {
     target.llLoginPass = Utils.findRequiredViewAsType(source, R.id.llLoginPass, "field 'llLoginPass'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btChangePass, "field 'btChangePass' and method 'setBtChangePass'");
     target.btChangePass = Utils.castView(view, R.id.btChangePass, "field 'btChangePass'", Button.class);
-    view2131361997 = view;
+    viewBtChangePass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,13 +95,13 @@ public class ChangeWordActivity_ViewBinding implements Unbinder {
     target.llLoginPass = null;
     target.btChangePass = null;
 
-    view2131362631.setOnClickListener(null);
-    view2131362631 = null;
-    view2131363340.setOnClickListener(null);
-    view2131363340 = null;
-    ((CompoundButton) view2131362123).setOnCheckedChangeListener(null);
-    view2131362123 = null;
-    view2131361997.setOnClickListener(null);
-    view2131361997 = null;
+    viewIvTitleBack.setOnClickListener(null);
+    viewIvTitleBack = null;
+    viewTvGetCode.setOnClickListener(null);
+    viewTvGetCode = null;
+    ((CompoundButton) viewCbShowPass).setOnCheckedChangeListener(null);
+    viewCbShowPass = null;
+    viewBtChangePass.setOnClickListener(null);
+    viewBtChangePass = null;
   }
 }

@@ -17,15 +17,15 @@ import com.hysoft.smartbushz.R;
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
 
-    private View view6d6;
+    private View viewLlFirstPage;
 
-    private View viewc9a;
+    private View viewLlSecondPage;
 
-    private View viewc41;
+    private View viewLlThirdPage;
 
-    private View view117d;
+    private View viewLlChangeBus;
 
-    private View view5cd;
+    private View viewLlMadeCustom;
 
     public MainActivity_ViewBinding(MainActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvFirstPage = Utils.findRequiredViewAsType(source, R.id.tvFirstPage, "field 'tvFirstPage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llFirstPage, "field 'llFirstPage' and method 'setLlFirstPage'");
         target.llFirstPage = Utils.castView(view, R.id.llFirstPage, "field 'llFirstPage'", LinearLayout.class);
-        view6d6 = view;
+        viewLlFirstPage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvSecondPage = Utils.findRequiredViewAsType(source, R.id.tvSecondPage, "field 'tvSecondPage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llSecondPage, "field 'llSecondPage' and method 'setLlSecondPage'");
         target.llSecondPage = Utils.castView(view, R.id.llSecondPage, "field 'llSecondPage'", LinearLayout.class);
-        viewc9a = view;
+        viewLlSecondPage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvThirdPage = Utils.findRequiredViewAsType(source, R.id.tvThirdPage, "field 'tvThirdPage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llThirdPage, "field 'llThirdPage' and method 'setLlThirdPage'");
         target.llThirdPage = Utils.castView(view, R.id.llThirdPage, "field 'llThirdPage'", LinearLayout.class);
-        viewc41 = view;
+        viewLlThirdPage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvChangeBus = Utils.findRequiredViewAsType(source, R.id.tvChangeBus, "field 'tvChangeBus'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llChangeBus, "field 'llChangeBus' and method 'setLlChangeBus'");
         target.llChangeBus = Utils.castView(view, R.id.llChangeBus, "field 'llChangeBus'", LinearLayout.class);
-        view117d = view;
+        viewLlChangeBus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvMadeCustom = Utils.findRequiredViewAsType(source, R.id.tvMadeCustom, "field 'tvMadeCustom'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llMadeCustom, "field 'llMadeCustom' and method 'setLlMadeCustom'");
         target.llMadeCustom = Utils.castView(view, R.id.llMadeCustom, "field 'llMadeCustom'", LinearLayout.class);
-        view5cd = view;
+        viewLlMadeCustom = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,15 +124,15 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvMadeCustom = null;
         target.llMadeCustom = null;
 
-        view6d6.setOnClickListener(null);
-        view6d6 = null;
-        viewc9a.setOnClickListener(null);
-        viewc9a = null;
-        viewc41.setOnClickListener(null);
-        viewc41 = null;
-        view117d.setOnClickListener(null);
-        view117d = null;
-        view5cd.setOnClickListener(null);
-        view5cd = null;
+        viewLlFirstPage.setOnClickListener(null);
+        viewLlFirstPage = null;
+        viewLlSecondPage.setOnClickListener(null);
+        viewLlSecondPage = null;
+        viewLlThirdPage.setOnClickListener(null);
+        viewLlThirdPage = null;
+        viewLlChangeBus.setOnClickListener(null);
+        viewLlChangeBus = null;
+        viewLlMadeCustom.setOnClickListener(null);
+        viewLlMadeCustom = null;
     }
 }

@@ -13,13 +13,13 @@ import com.hysoft.smartbushz.R;
 public class PreventionActivity_ViewBinding implements Unbinder {
     private PreventionActivity target;
 
-    private View viewde8;
+    private View viewIvLeft;
 
-    private View view33a;
+    private View viewIvRightImg;
 
-    private View view344;
+    private View viewCloudBusCard;
 
-    private View view369;
+    private View viewBusCard;
 
     public PreventionActivity_ViewBinding(PreventionActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class PreventionActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
         target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        viewde8 = view;
+        viewIvLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class PreventionActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_rightImg, "field 'ivRightImg' and method 'onClick'");
         target.ivRightImg = Utils.castView(view, R.id.iv_rightImg, "field 'ivRightImg'", ImageView.class);
-        view33a = view;
+        viewIvRightImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class PreventionActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cloudBusCard, "field 'cloudBusCard' and method 'onClick'");
         target.cloudBusCard = Utils.castView(view, R.id.cloudBusCard, "field 'cloudBusCard'", RelativeLayout.class);
-        view344 = view;
+        viewCloudBusCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class PreventionActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.busCard, "field 'busCard' and method 'onClick'");
         target.busCard = Utils.castView(view, R.id.busCard, "field 'busCard'", RelativeLayout.class);
-        view369 = view;
+        viewBusCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,13 +78,13 @@ public class PreventionActivity_ViewBinding implements Unbinder {
         target.cloudBusCard = null;
         target.busCard = null;
 
-        viewde8.setOnClickListener(null);
-        viewde8 = null;
-        view33a.setOnClickListener(null);
-        view33a = null;
-        view344.setOnClickListener(null);
-        view344 = null;
-        view369.setOnClickListener(null);
-        view369 = null;
+        viewIvLeft.setOnClickListener(null);
+        viewIvLeft = null;
+        viewIvRightImg.setOnClickListener(null);
+        viewIvRightImg = null;
+        viewCloudBusCard.setOnClickListener(null);
+        viewCloudBusCard = null;
+        viewBusCard.setOnClickListener(null);
+        viewBusCard = null;
     }
 }

@@ -23,15 +23,15 @@ import com.hysoft.smartbushz.R;
 public class AddEntityCardActivity_ViewBinding implements Unbinder {
   private AddEntityCardActivity target;
 
-  private View view2131362030;
+  private View viewInputFace;
 
-  private View view2131362043;
+  private View viewIvAddDisablecardPic;
 
-  private View view2131362053;
+  private View viewTvBack;
 
-  private View view2131361883;
+  private View viewIvAddPic;
 
-  private View view2131361884;
+  private View viewIvAddCardPic;
 
   @UiThread
   public AddEntityCardActivity_ViewBinding(AddEntityCardActivity target) {
@@ -50,7 +50,7 @@ public class AddEntityCardActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
     // castView throws if the view found is not a TextView.
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-    view2131362053 = view;
+    viewTvBack = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks. All five clickable views share
     // onViewClicked, which must tell them apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class AddEntityCardActivity_ViewBinding implements Unbinder {
     target.tvIdentityno = Utils.findRequiredViewAsType(source, R.id.tv_identityno, "field 'tvIdentityno'", EditText.class);
     view = Utils.findRequiredView(source, R.id.input_face, "field 'inputFace' and method 'onViewClicked'");
     target.inputFace = Utils.castView(view, R.id.input_face, "field 'inputFace'", Button.class);
-    view2131362030 = view;
+    viewInputFace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class AddEntityCardActivity_ViewBinding implements Unbinder {
     target.tvCardname = Utils.findRequiredViewAsType(source, R.id.tv_cardname, "field 'tvCardname'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_add_pic, "field 'ivAddPic' and method 'onViewClicked'");
     target.ivAddPic = Utils.castView(view, R.id.iv_add_pic, "field 'ivAddPic'", ImageView.class);
-    view2131361883 = view;
+    viewIvAddPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class AddEntityCardActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_add_card_pic, "field 'ivAddCardPic' and method 'onViewClicked'");
     target.ivAddCardPic = Utils.castView(view, R.id.iv_add_card_pic, "field 'ivAddCardPic'", ImageView.class);
-    view2131361884 = view;
+    viewIvAddCardPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class AddEntityCardActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_add_disablecard_pic, "field 'ivAddDisablecardPic' and method 'onViewClicked'");
     target.ivAddDisablecardPic = Utils.castView(view, R.id.iv_add_disablecard_pic, "field 'ivAddDisablecardPic'", ImageView.class);
-    view2131362043 = view;
+    viewIvAddDisablecardPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,15 +132,15 @@ public class AddEntityCardActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops these views from calling back into an activity whose fields
     // are now null.
-    view2131362053.setOnClickListener(null);
-    view2131362053 = null;
-    view2131362030.setOnClickListener(null);
-    view2131362030 = null;
-    view2131361883.setOnClickListener(null);
-    view2131361883 = null;
-    view2131361884.setOnClickListener(null);
-    view2131361884 = null;
-    view2131362043.setOnClickListener(null);
-    view2131362043 = null;
+    viewTvBack.setOnClickListener(null);
+    viewTvBack = null;
+    viewInputFace.setOnClickListener(null);
+    viewInputFace = null;
+    viewIvAddPic.setOnClickListener(null);
+    viewIvAddPic = null;
+    viewIvAddCardPic.setOnClickListener(null);
+    viewIvAddCardPic = null;
+    viewIvAddDisablecardPic.setOnClickListener(null);
+    viewIvAddDisablecardPic = null;
   }
 }

@@ -19,11 +19,11 @@ import com.hysoft.smartbushz.R;
 public class CardVerificationResultActivity_ViewBinding implements Unbinder {
   private CardVerificationResultActivity target;
 
-  private View view2131361891;
+  private View viewBtnRecord;
 
-  private View view2131361897;
+  private View viewBtnHome;
 
-  private View view2131361895;
+  private View viewBtnBuy;
 
   @UiThread
   public CardVerificationResultActivity_ViewBinding(CardVerificationResultActivity target) {
@@ -40,7 +40,7 @@ public class CardVerificationResultActivity_ViewBinding implements Unbinder {
     // Throws if btn_record is missing from the layout or is not a Button.
     view = Utils.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onViewClicked'");
     target.btnRecord = Utils.castView(view, R.id.btn_record, "field 'btnRecord'", Button.class);
-    view2131361891 = view;
+    viewBtnRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class CardVerificationResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_home, "field 'btnHome' and method 'onViewClicked'");
     target.btnHome = Utils.castView(view, R.id.btn_home, "field 'btnHome'", Button.class);
-    view2131361897 = view;
+    viewBtnHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class CardVerificationResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'onViewClicked'");
     target.btnBuy = Utils.castView(view, R.id.btn_buy, "field 'btnBuy'", Button.class);
-    view2131361895 = view;
+    viewBtnBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class CardVerificationResultActivity_ViewBinding implements Unbinder {
     target.btnBuy = null;
 
     // Removes the click listeners so the buttons no longer reach the released activity.
-    view2131361891.setOnClickListener(null);
-    view2131361891 = null;
-    view2131361897.setOnClickListener(null);
-    view2131361897 = null;
-    view2131361895.setOnClickListener(null);
-    view2131361895 = null;
+    viewBtnRecord.setOnClickListener(null);
+    viewBtnRecord = null;
+    viewBtnHome.setOnClickListener(null);
+    viewBtnHome = null;
+    viewBtnBuy.setOnClickListener(null);
+    viewBtnBuy = null;
   }
 }

@@ -18,11 +18,11 @@ import com.hysoft.smartbushz.R;
 public class EntityCardActivity_ViewBinding implements Unbinder {
   private EntityCardActivity target;
 
-  private View view2131296434;
+  private View viewBtnSearch;
 
-  private View view2131297400;
+  private View viewTvTime;
 
-  private View view2131297632;
+  private View viewTvBack;
 
   @UiThread
   public EntityCardActivity_ViewBinding(EntityCardActivity target) {
@@ -36,7 +36,7 @@ public class EntityCardActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-    view2131297632 = view;
+    viewTvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class EntityCardActivity_ViewBinding implements Unbinder {
     target.layoutOrder = Utils.findRequiredViewAsType(source, R.id.layout_order, "field 'layoutOrder'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onViewClicked'");
     target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-    view2131297400 = view;
+    viewTvTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class EntityCardActivity_ViewBinding implements Unbinder {
     target.tvCardno = Utils.findRequiredViewAsType(source, R.id.tv_cardno, "field 'tvCardno'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
     target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", TextView.class);
-    view2131296434 = view;
+    viewBtnSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class EntityCardActivity_ViewBinding implements Unbinder {
     target.tvCardno = null;
     target.btnSearch = null;
 
-    view2131297632.setOnClickListener(null);
-    view2131297632 = null;
-    view2131297400.setOnClickListener(null);
-    view2131297400 = null;
-    view2131296434.setOnClickListener(null);
-    view2131296434 = null;
+    viewTvBack.setOnClickListener(null);
+    viewTvBack = null;
+    viewTvTime.setOnClickListener(null);
+    viewTvTime = null;
+    viewBtnSearch.setOnClickListener(null);
+    viewBtnSearch = null;
   }
 }
