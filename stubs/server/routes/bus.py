@@ -1,4 +1,4 @@
-"""Bus lines (issue 5): line and station search, a line's stations and first/last bus
+"""Bus lines: line and station search, a line's stations and first/last bus
 (getLineStation), the buses running on a line (they move with the clock), run times, the day's
 departures, line notices, a random advert, favourite lines per account, micro-station booking.
 

@@ -1,4 +1,4 @@
-"""Map services (issue 7): what the AMap stand-ins in stubs/java ask instead of AMap's servers.
+"""Map services: what the AMap stand-ins in stubs/java ask instead of AMap's servers.
 /amap/place: places by keyword, /amap/regeo: the address at a point (both from data/stops_places.json);
 /amap/transit: bus routes between two points, computed from the lines and stations of
 data/bus_lines.json: walk to a stop near the start, ride a line (or two, changing at a shared stop),

@@ -1,4 +1,4 @@
-"""One stop one code, nearby stations with the next bus, and the student card (issue 6).
+"""One stop one code, nearby stations with the next bus, and the student card.
 
 One stop one code: a stop's QR code reads "...?station=<name>&sxx=<stop id>" (the id of the stop in
 data/bus_lines.json); useStationQrCode counts the scans, findImportStation gives the stop's name in

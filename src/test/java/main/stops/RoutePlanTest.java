@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Route planning: places picked by search, the planned routes, a route's steps and its map (issue 7). */
+/** Route planning: places picked by search, the planned routes, a route's steps and its map. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanTest {
 

@@ -66,7 +66,7 @@ import okhttp3.Protocol;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 
-/** One stop one code, the nearby stations tab and the student card (issue 6). */
+/** One stop one code, the nearby stations tab and the student card. */
 @RunWith(RobolectricTestRunner.class)
 public class StopsTest {
 
