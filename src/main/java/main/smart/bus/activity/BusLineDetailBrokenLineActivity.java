@@ -223,20 +223,20 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
 
 
         lineInfo = mBusMan.getSelectedLine();
-        mBusLineGraph = (BusLineBrokenLineView) findViewById(R.id.bus_line_graph);
+        mBusLineGraph = findViewById(R.id.bus_line_graph);
         mBusLineGraph.mActivity = this;
         mBusLineGraph.submitMap = map;
         mBusLineGraph.scanStationName = stationName;
-        backImg = (ImageView) findViewById(R.id.bus_line_back_btn);
+        backImg = findViewById(R.id.bus_line_back_btn);
         ivCollectStation = findViewById(R.id.ivCollectStation);
-        headText = (TextView) findViewById(R.id.tv_head);
-        FirstStation = (TextView) findViewById(R.id.FirstStation);
-        middleStation = (TextView) findViewById(R.id.middleStation);
-        EndStation = (TextView) findViewById(R.id.EndStation);
-        mFirstTime = (TextView) findViewById(R.id.FirstTime);
-        mEndTime = (TextView) findViewById(R.id.EndTime);
-        clickBtn = (Button) findViewById(R.id.bus_line_but);
-        bus_time_tv = (TextView) findViewById(R.id.bus_time_tv);
+        headText = findViewById(R.id.tv_head);
+        FirstStation = findViewById(R.id.FirstStation);
+        middleStation = findViewById(R.id.middleStation);
+        EndStation = findViewById(R.id.EndStation);
+        mFirstTime = findViewById(R.id.FirstTime);
+        mEndTime = findViewById(R.id.EndTime);
+        clickBtn = findViewById(R.id.bus_line_but);
+        bus_time_tv = findViewById(R.id.bus_time_tv);
         noticeTv = findViewById(R.id.tv_notice);
         //点击打开公交时间表
         bus_time_tv.setOnClickListener(new View.OnClickListener() {

@@ -105,21 +105,21 @@ public class BusLineDetailGraphActivity extends Activity implements
         stationName = getIntent().getStringExtra("stationName"); // 进入时传入的站名
 
         lineInfo = mBusMan.getSelectedLine();
-        mBusLineGraph = (BusLineGraphOldView) findViewById(R.id.bus_line_graph);
+        mBusLineGraph = findViewById(R.id.bus_line_graph);
         mBusLineGraph.mActivity = this;
         mBusLineGraph.submitMap = map;
         // 初始化扫码上车的站点名
         mBusLineGraph.scanStationName = stationName;
 
-        backImg = (ImageView) findViewById(R.id.bus_line_back_btn);
-        ivCollectStation = (ImageView) findViewById(R.id.ivCollectStation);
-        headText = (TextView) findViewById(R.id.tv_head);
-        FirstStation = (TextView) findViewById(R.id.FirstStation);
-        EndStation = (TextView) findViewById(R.id.EndStation);
-        mFirstTime = (TextView) findViewById(R.id.FirstTime);
-        mEndTime = (TextView) findViewById(R.id.EndTime);
-        clickBtn = (Button) findViewById(R.id.bus_line_but);
-        bus_time_tv = (TextView) findViewById(R.id.bus_time_tv);
+        backImg = findViewById(R.id.bus_line_back_btn);
+        ivCollectStation = findViewById(R.id.ivCollectStation);
+        headText = findViewById(R.id.tv_head);
+        FirstStation = findViewById(R.id.FirstStation);
+        EndStation = findViewById(R.id.EndStation);
+        mFirstTime = findViewById(R.id.FirstTime);
+        mEndTime = findViewById(R.id.EndTime);
+        clickBtn = findViewById(R.id.bus_line_but);
+        bus_time_tv = findViewById(R.id.bus_time_tv);
         noticeTv = findViewById(R.id.tv_notice);
         bus_time_tv.setOnClickListener(new View.OnClickListener() {
             @Override

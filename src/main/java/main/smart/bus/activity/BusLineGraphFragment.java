@@ -98,7 +98,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
             mEndStation = view.findViewById(R.id.EndStation);
             same_station = view.findViewById(R.id.same_station);
             timetable = view.findViewById(R.id.timetable);
-            banner = (Banner)view.findViewById(R.id.banner);
+            banner = view.findViewById(R.id.banner);
             getBanner();
             clickBtn = view.findViewById(R.id.bus_line_but);
             lineInfo = mBusMan.getSelectedLine();

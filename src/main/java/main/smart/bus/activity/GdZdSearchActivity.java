@@ -48,7 +48,7 @@ public class GdZdSearchActivity extends BaseActivity {
 		mPoiAdapter = mPoiHelper.getAdapter();
 		mPoiAdapter.setListener((itemView, position) -> {
 			hideSoftKeyBoard();
-			MapPoiBean info = (MapPoiBean) mPoiAdapter.getData().get(position);
+			MapPoiBean info = mPoiAdapter.getData().get(position);
 			String title = info.getTitle();
 			if (mFlag == 0) {
 				// Writes the choice into GdRouteFragment's static fields, so that fragment's views

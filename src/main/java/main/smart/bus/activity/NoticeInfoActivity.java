@@ -24,9 +24,9 @@ public class NoticeInfoActivity extends Activity {
 		String content = b.getString("Content");
 		String date = b.getString("Date");
 
-		mTitleEdit = (EditText) findViewById(R.id.notice_title_edit);
-		mContentEdit = (EditText) findViewById(R.id.notice_content_edit);
-		mDateText = (TextView) findViewById(R.id.notice_date_textView);
+		mTitleEdit = findViewById(R.id.notice_title_edit);
+		mContentEdit = findViewById(R.id.notice_content_edit);
+		mDateText = findViewById(R.id.notice_date_textView);
 		mTitleEdit.setText(title);
 		mContentEdit.setText(content);
 		mDateText.setText(date);

@@ -134,7 +134,7 @@ public class WzpSubmitHelper {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
 
-        PostRequest postRequest = (PostRequest) OkGo.post(main.ServerSetting.at("http://api.transit-app.example:9008/hzapp/other/microStation/useMicroStation"))
+        PostRequest postRequest = OkGo.post(main.ServerSetting.at("http://api.transit-app.example:9008/hzapp/other/microStation/useMicroStation"))
                 .tag(mActivity).upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
             @Override

@@ -1240,10 +1240,10 @@ public class BusLineGraphOldView extends View {
         }
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.layout_bus_order_dialog, null);
 
-        TextView tv_line_value = (TextView) contentView.findViewById(R.id.tv_line_value);
-        TextView tv_bus_code_value= (TextView) contentView.findViewById(R.id.tv_bus_code_value);
-        TextView tv_station_start_value= (TextView) contentView.findViewById(R.id.tv_station_start_value);
-        TextView tv_station_stop_value= (TextView) contentView.findViewById(R.id.tv_station_stop_value);
+        TextView tv_line_value = contentView.findViewById(R.id.tv_line_value);
+        TextView tv_bus_code_value= contentView.findViewById(R.id.tv_bus_code_value);
+        TextView tv_station_start_value= contentView.findViewById(R.id.tv_station_start_value);
+        TextView tv_station_stop_value= contentView.findViewById(R.id.tv_station_stop_value);
         tv_line_value.setText(mBusLine.getLineName());
         tv_bus_code_value.setText(selectBusCode);
         tv_station_start_value.setText(mGetOnStationName);

@@ -24,7 +24,6 @@ import java.util.List;
 
 import main.smart.bus.bean.BusBean;
 import main.smart.bus.bean.LineBean;
-import main.smart.bus.bean.StationBean;
 import main.smart.bus.bean.StationRegion;
 import main.smart.common.util.CharUtil;
 import main.smart.common.util.ConstData;
@@ -287,7 +286,7 @@ public class BusLineView extends View {
 			while (i <= stationNum) {
 				if (i == mGetOnStationIdx) {
 					mStationIcon = mGetOnIcon;
-					mGetOnStationName = ((StationBean) mBusLine.getStations().get(i - 1))
+					mGetOnStationName = mBusLine.getStations().get(i - 1)
 							.getStationName();
 
 					LogUtils.d("mGetOnStationName=0=" + mGetOnStationName);
@@ -297,7 +296,7 @@ public class BusLineView extends View {
 				// because it is set second.
 				if (i == mGetOffStationIdx) {
 					mStationIcon = mGetOffIcon;
-					mGetOffStationName = ((StationBean) mBusLine.getStations().get(i - 1))
+					mGetOffStationName = mBusLine.getStations().get(i - 1)
 							.getStationName();
 					LogUtils.d("mGetOffStationName=1=" + mGetOffStationName);
 				}
@@ -313,7 +312,7 @@ public class BusLineView extends View {
 					canvas.drawBitmap(mStationIcon, offsetX, offsetY, null);
 				}
 
-				String stationstr = ((StationBean) mBusLine.getStations().get(i - 1))
+				String stationstr = mBusLine.getStations().get(i - 1)
 						.getStationName();
 
 				// x-轴，y-轴
@@ -352,13 +351,13 @@ public class BusLineView extends View {
 				while (i > 0) {
 					if (i == mGetOnStationIdx) {
 						mStationIcon = mGetOnIcon;
-						mGetOnStationName = ((StationBean) mBusLine.getStations().get(i - 1))
+						mGetOnStationName = mBusLine.getStations().get(i - 1)
 								.getStationName();
 					}
 
 					if (i == mGetOffStationIdx) {
 						mStationIcon = mGetOffIcon;
-						mGetOffStationName = ((StationBean) mBusLine.getStations().get(i - 1))
+						mGetOffStationName = mBusLine.getStations().get(i - 1)
 								.getStationName();
 					}
 					if (i != stationNum) {
@@ -371,7 +370,7 @@ public class BusLineView extends View {
 						canvas.drawBitmap(mStationIcon, offsetX, offsetY, null);
 					}
 
-					String stationstr = ((StationBean) mBusLine.getStations().get(i - 1))
+					String stationstr = mBusLine.getStations().get(i - 1)
 							.getStationName();
 
 					// x-轴，y-轴
