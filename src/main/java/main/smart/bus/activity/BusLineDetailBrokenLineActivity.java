@@ -394,26 +394,25 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
 
 
         OkGo.getInstance().init(this.getApplication());
-        Map<String, String> headers = new HashMap<String, String>();
         Log.e("lolo", lineInfo.getLineName() + lineInfo.getBeginStation() + lineInfo.getLineCode() + lineInfo.getLineId()
         );
         HttpParams params = new HttpParams();
-        params.put("lineId", "", new boolean[0]);
-        params.put("lineNumber", lineInfo.getLineCode(), new boolean[0]);
-        params.put("lineName", lineInfo.getLineName(), new boolean[0]);
-        params.put("startingStation", lineInfo.getBeginStation(), new boolean[0]);
-        params.put("terminus", lineInfo.getEndStation(), new boolean[0]);
-        params.put("upOrDown", lineInfo.getLineId(), new boolean[0]);
-        params.put("account", SmartBusApp.getInstance().getUserName(), new boolean[0]);
+        params.put("lineId", "");
+        params.put("lineNumber", lineInfo.getLineCode());
+        params.put("lineName", lineInfo.getLineName());
+        params.put("startingStation", lineInfo.getBeginStation());
+        params.put("terminus", lineInfo.getEndStation());
+        params.put("upOrDown", lineInfo.getLineId());
+        params.put("account", SmartBusApp.getInstance().getUserName());
 
         OkGo.<String>post(main.ServerSetting.at("http://app.transit.example:9008/hzapp/lineCollection/cancelCollection")) // 请求方式和请求url
                 .params(params) // 添加请求参数
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e("lolo", getResources().getString(R.string.requestsuc) + response.body().toString());
+                        Log.e("lolo", getResources().getString(R.string.requestsuc) + response.body());
                         progressHUD1.dismiss();
-                        String str = response.body().toString();
+                        String str = response.body();
                         JSONObject json1 = null;
                         try {
                             json1 = new JSONObject(str);
@@ -469,24 +468,23 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
     private void Getcollect() {
         final KProgressHUD progressHUD1 = ProgressHUD.show(BusLineDetailBrokenLineActivity.this);
         OkGo.getInstance().init(this.getApplication());
-        Map<String, String> headers = new HashMap<String, String>();
 
         HttpParams params = new HttpParams();
-        params.put("lineId", "", new boolean[0]);
-        params.put("lineNumber", lineInfo.getLineCode(), new boolean[0]);
-        params.put("lineName", lineInfo.getLineName(), new boolean[0]);
-        params.put("startingStation", lineInfo.getBeginStation(), new boolean[0]);
-        params.put("terminus", lineInfo.getEndStation(), new boolean[0]);
-        params.put("upOrDown", lineInfo.getLineId(), new boolean[0]);
-        params.put("account", SmartBusApp.getInstance().getUserName(), new boolean[0]);
-        params.put("lineType", lineType, new boolean[0]);
+        params.put("lineId", "");
+        params.put("lineNumber", lineInfo.getLineCode());
+        params.put("lineName", lineInfo.getLineName());
+        params.put("startingStation", lineInfo.getBeginStation());
+        params.put("terminus", lineInfo.getEndStation());
+        params.put("upOrDown", lineInfo.getLineId());
+        params.put("account", SmartBusApp.getInstance().getUserName());
+        params.put("lineType", lineType);
         OkGo.<String>post(main.ServerSetting.at("http://app.transit.example:9008/hzapp/lineCollection/joinCollection"))
                 .params(params) // 添加请求参数
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         progressHUD1.dismiss();
-                        String parm3 = response.body().toString();
+                        String parm3 = response.body();
                         JSONObject json0 = null;
                         try {
                             json0 = new JSONObject(parm3);
@@ -543,9 +541,8 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
     private void initCollectStation(String linename, int sxx) {
         String account = SmartBusApp.getInstance().getUserName();
         OkGo.getInstance().init(this.getApplication());
-        Map<String, String> headers = new HashMap<String, String>();
         HttpParams params = new HttpParams();
-        params.put("account", account, new boolean[0]);
+        params.put("account", account);
         OkGo.<String>post(main.ServerSetting.at("http://app.transit.example:9008/hzapp/lineCollection/selectByAccount")) // 请求方式和请求url
                 .params(params) // 添加请求参数
                 .execute(new StringCallback() {

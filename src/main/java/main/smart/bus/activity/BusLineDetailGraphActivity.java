@@ -285,7 +285,7 @@ public class BusLineDetailGraphActivity extends Activity implements
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String data = response.body().toString();
+                        String data = response.body();
                         Gson gson = new Gson();
                         LineNoticeBean bean = gson.fromJson(data, LineNoticeBean.class);
                         List<LineNoticeBean.DataBean> dataBeans = bean.getData();
@@ -355,9 +355,9 @@ public class BusLineDetailGraphActivity extends Activity implements
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e("lolo", getResources().getString(R.string.requestsuc) + response.body().toString());
+                        Log.e("lolo", getResources().getString(R.string.requestsuc) + response.body());
                         progressHUD1.dismiss();
-                        String result = response.body().toString();
+                        String result = response.body();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
@@ -429,7 +429,7 @@ public class BusLineDetailGraphActivity extends Activity implements
                     @Override
                     public void onSuccess(Response<String> response) {
                         progressHUD1.dismiss();
-                        String result = response.body().toString();
+                        String result = response.body();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();

@@ -309,7 +309,7 @@ public class BusLineGraphFragment extends Fragment implements BusMonitor.BusMoni
                     public void onSuccess(Response<String> response) {
                         // The screen may have been left before the reply came.
                         if (!isAdded()) return;
-                        Log.e("banner", getResources().getString(R.string.requestsuc) + response.body().toString());
+                        Log.e("banner", getResources().getString(R.string.requestsuc) + response.body());
                         progressHUD.dismiss();
                         BusBannerBean bsuBannerBean = JSON.parseObject(response.body(), BusBannerBean.class);
                         bannerList.clear();

@@ -301,7 +301,7 @@ public class BusYzymActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().toString());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 String RunTime = jsonObject.getString("RunTime");
                                 if (!RunTime.isEmpty()){
                                     // The two parts of RunTime become the first and last bus

@@ -317,7 +317,7 @@ public class GdRouteFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            NearbyStationBean nearbyStationBean = new Gson().fromJson(String.valueOf(response.body()), NearbyStationBean.class);
+                            NearbyStationBean nearbyStationBean = new Gson().fromJson(response.body(), NearbyStationBean.class);
                             if (nearbyStationBean.isSuccess()) {
                                 List<NearbyStationBean.ResultBean> result = nearbyStationBean.getResult();
                                 if (result != null && result.size() > 0) {
@@ -619,7 +619,7 @@ public class GdRouteFragment extends Fragment {
             public void onSuccess(Response<String> response) {
 
                 try {
-                    JSONArray jsonArray = new JSONArray(response.body().toString());
+                    JSONArray jsonArray = new JSONArray(response.body());
                     JSONObject data = new JSONObject();
                     if (stationMap != null && !stationMap.isEmpty()) {
                         for (String key : stationMap.keySet()) {
