@@ -66,7 +66,6 @@ public class BusLineAdapter extends BaseAdapter {
         }
 
         LineBean lineInfo = busLines.get(position);
-        context.getResources().getString(lineInfo.getLineId() == 0 ? R.string.up_go : R.string.down_go);
         hv.tvName.setText(lineInfo.getLineName());
         hv.tvBusFrom.setText(lineInfo.getBeginStation());
         hv.tvBusTo.setText(lineInfo.getEndStation());
