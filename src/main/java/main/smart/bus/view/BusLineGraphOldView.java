@@ -284,7 +284,7 @@ public class BusLineGraphOldView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(mTextSize);
         paint.setColor(mTextColor);
-        int zume = (int) (mColWidth * Math.acos(0.5235987755982988)); // 站名可用宽度
+        int zume = (int) (mColWidth * Math.acos(Math.PI / 6)); // 站名可用宽度
         canvas.translate(mColWidth, mRowHeight);  // 画笔初始站点默认走后一列方便
         int modtopzm = 0;  // 求出值执行看是否在最右边或最左
         int rowDirection = 1;  // 当前行走向：1从左到右，-1从右到左
@@ -340,7 +340,7 @@ public class BusLineGraphOldView extends View {
                     Path mPath = new Path();  // 旋转角度设置
                     mPath.moveTo(0, -mRowHeight / 4); // 起始点坐标
                     mPath.lineTo(mColWidth, (int) (-(mColWidth * Math
-                            .tan(0.5235987755982988))));
+                            .tan(Math.PI / 6))));
                     // A corner that is not the last station draws its own name before the canvas
                     // moves down. The shared name drawing below runs for a corner only when it is
                     // the last station.
@@ -365,7 +365,7 @@ public class BusLineGraphOldView extends View {
                     Path mPath = new Path();  // 旋转角度设置
                     mPath.moveTo(0, -mRowHeight / 4); // 起始点坐标
                     mPath.lineTo(mColWidth, (int) (-(mColWidth * Math
-                            .tan(0.5235987755982988))));
+                            .tan(Math.PI / 6))));
                     paintTextOnPath(canvas, zume, station, mPath, paint);
                 }
                 // 上下车站点单独处理
@@ -429,7 +429,7 @@ public class BusLineGraphOldView extends View {
                     Path mPath = new Path();  // 旋转角度设置
                     mPath.moveTo(0, -mRowHeight / 4); // 起始点坐标
                     mPath.lineTo(mColWidth, (int) (-(mColWidth * Math
-                            .tan(0.5235987755982988))));
+                            .tan(Math.PI / 6))));
                     // When station 1 falls on a corner it is the last one drawn, so the canvas
                     // does not step down.
                     if (i != 1) {
@@ -455,7 +455,7 @@ public class BusLineGraphOldView extends View {
                     Path mPath = new Path();  // 旋转角度设置
                     mPath.moveTo(0, -mRowHeight / 4); // 起始点坐标
                     mPath.lineTo(mColWidth, (int) (-(mColWidth * Math
-                            .tan(0.5235987755982988))));
+                            .tan(Math.PI / 6))));
                     paintTextOnPath(canvas, zume, station, mPath, paint);
                 }
                 // 上下车站点单独处理
