@@ -148,10 +148,10 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                 Log.e("list", "---------xianlu-----" + beginStation);
                 if (tlist.size() != 0) {
                     String time = tlist.get(0).getBeginTime();
-                    String encTime = tlist.get(0).getEndTime();
-                    Log.e("list", "---------28-----" + encTime);
+                    String endTime = tlist.get(0).getEndTime();
+                    Log.e("list", "---------28-----" + endTime);
                     firstTimela = time.substring(0, 2) + ":" + time.substring(2, 4);
-                    endTimela = encTime.substring(0, 2) + ":" + encTime.substring(2, 4);
+                    endTimela = endTime.substring(0, 2) + ":" + endTime.substring(2, 4);
                     Log.e("list", "---------28-----" + endTimela);
 
                 }
@@ -176,9 +176,9 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                 List<BusTime> tlist = mBusMan.getBusTime(bustime);
                 if (tlist.size() != 0) {
                     String time = tlist.get(0).getBeginTime();
-                    String encTime = tlist.get(0).getEndTime();
+                    String endTime = tlist.get(0).getEndTime();
                     firstTimela = time.substring(0, 2) + ":" + time.substring(2, 4);
-                    endTimela = encTime.substring(0, 2) + ":" + encTime.substring(2, 4);
+                    endTimela = endTime.substring(0, 2) + ":" + endTime.substring(2, 4);
                 }
 
                 Message msgMessage = new Message();
@@ -484,12 +484,12 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                     @Override
                     public void onSuccess(Response<String> response) {
                         progressHUD1.dismiss();
-                        String parm3 = response.body();
+                        String result = response.body();
                         JSONObject json0 = null;
                         try {
-                            json0 = new JSONObject(parm3);
+                            json0 = new JSONObject(result);
                             Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-                            Map<String, Object> map1 = gson.fromJson(parm3, new TypeToken<Map<String, Object>>() {
+                            Map<String, Object> map1 = gson.fromJson(result, new TypeToken<Map<String, Object>>() {
                             }.getType());
                             Log.e("lolo", "map1" + map1.get("success"));
                             if (map1.get("success") != null) {
@@ -538,7 +538,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                 });
     }
 
-    private void initCollectStation(String linename, int sxx) {
+    private void initCollectStation(String lineCode, int sxx) {
         String account = SmartBusApp.getInstance().getUserName();
         OkGo.getInstance().init(this.getApplication());
         HttpParams params = new HttpParams();
@@ -554,7 +554,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                                 boolean flag = false;
                                 for (CollectBean.DataBean b : bean.getData()) {
                                     LogUtils.d("info-->" + b.getLineNumber() + ";" + b.getUpOrDown());
-                                    if (linename.equals(b.getLineNumber()) && sxx == b.getUpOrDown()) {
+                                    if (lineCode.equals(b.getLineNumber()) && sxx == b.getUpOrDown()) {
                                         flag = true;
                                     }
                                 }

@@ -559,7 +559,7 @@ public class BusLineDetailGraphActivity extends Activity implements
 
     };
 
-    private void initCollectStation(String lineName, int id) {
+    private void initCollectStation(String lineCode, int id) {
         String userName = SmartBusApp.getInstance().getUserName();
         OkGo.getInstance().init(getApplication());//全局参数
         HttpParams params = new HttpParams();
@@ -575,7 +575,7 @@ public class BusLineDetailGraphActivity extends Activity implements
                                 List<CollectBean.DataBean> data = collectBean.getData();
                                 for (CollectBean.DataBean bean : data) {
                                     LogUtils.d("info-->" + bean.getLineNumber() + ";" + bean.getUpOrDown());
-                                    if (lineName.equals(bean.getLineNumber()) && (id == bean.getUpOrDown())) {
+                                    if (lineCode.equals(bean.getLineNumber()) && (id == bean.getUpOrDown())) {
                                         hasCollect = true;
                                     }
                                 }

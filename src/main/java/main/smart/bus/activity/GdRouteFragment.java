@@ -102,7 +102,7 @@ public class GdRouteFragment extends Fragment {
     private Timer timer;
     private TimerTask task;
     private TimerTask busTask;
-    private Timer bustTimer;
+    private Timer busTimer;
     private int locNum = 3;
 
     @Nullable
@@ -418,10 +418,10 @@ public class GdRouteFragment extends Fragment {
                 }
             };
         }
-        if (bustTimer == null) {
-            bustTimer = new Timer();
+        if (busTimer == null) {
+            busTimer = new Timer();
             // Next departure times: first run after 2 seconds, then every 60 seconds.
-            bustTimer.schedule(busTask, 2000, 60000);
+            busTimer.schedule(busTask, 2000, 60000);
         }
     }
 
@@ -778,9 +778,9 @@ public class GdRouteFragment extends Fragment {
                 busTask.cancel();
                 busTask = null;
             }
-            if (bustTimer != null) {
-                bustTimer.cancel();
-                bustTimer = null;
+            if (busTimer != null) {
+                busTimer.cancel();
+                busTimer = null;
             }
 
         } else {

@@ -284,7 +284,7 @@ public class BusLineGraphOldView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(mTextSize);
         paint.setColor(mTextColor);
-        int zume = (int) (mColWidth * Math.acos(Math.PI / 6)); // 站名可用宽度
+        int width = (int) (mColWidth * Math.acos(Math.PI / 6)); // 站名可用宽度
         canvas.translate(mColWidth, mRowHeight);  // 画笔初始站点默认走后一列方便
         int modtopzm = 0;  // 求出值执行看是否在最右边或最左
         int rowDirection = 1;  // 当前行走向：1从左到右，-1从右到左
@@ -350,7 +350,7 @@ public class BusLineGraphOldView extends View {
                         xPoint += xdest;
                         canvas.drawBitmap(mStationIcon, -mStationIcon.getWidth() / 2,
                                 -mStationIcon.getHeight() / 2, null);
-                        paintTextOnPath(canvas, zume, station, mPath, paint);
+                        paintTextOnPath(canvas, width, station, mPath, paint);
                         canvas.translate(0, mRowHeight);  // 回至站点y
                     }else {
                         int xdest = mColWidth * rowDirection;  // 单行线路x轴走向
@@ -366,7 +366,7 @@ public class BusLineGraphOldView extends View {
                     mPath.moveTo(0, -mRowHeight / 4); // 起始点坐标
                     mPath.lineTo(mColWidth, (int) (-(mColWidth * Math
                             .tan(Math.PI / 6))));
-                    paintTextOnPath(canvas, zume, station, mPath, paint);
+                    paintTextOnPath(canvas, width, station, mPath, paint);
                 }
                 // 上下车站点单独处理
                 if (i == 1) { // 起点站名居中
@@ -439,14 +439,14 @@ public class BusLineGraphOldView extends View {
                         canvas.drawBitmap(mStationIcon, -mStationIcon.getWidth() / 2,
                                 -mStationIcon.getHeight() / 2, null);
                         SumStationXY(xPoint, yPoint, i, direction, mStationIcon); // 站点绘制
-                        paintTextOnPath(canvas, zume, station, mPath, paint);
+                        paintTextOnPath(canvas, width, station, mPath, paint);
                         canvas.translate(0,mRowHeight);  // 回至原点y
                     }else {
                         int xdest = mColWidth * rowDirection;  // 单行线路x轴走向
                         canvas.translate(xdest, 0);  // 移至站点
                         xPoint += xdest;
                         SumStationXY(xPoint, yPoint, i, direction, mStationIcon); // 站点绘制
-                        paintTextOnPath(canvas, zume, station, mPath, paint);
+                        paintTextOnPath(canvas, width, station, mPath, paint);
                     }
                     yPoint += mRowHeight;
                 }
@@ -456,7 +456,7 @@ public class BusLineGraphOldView extends View {
                     mPath.moveTo(0, -mRowHeight / 4); // 起始点坐标
                     mPath.lineTo(mColWidth, (int) (-(mColWidth * Math
                             .tan(Math.PI / 6))));
-                    paintTextOnPath(canvas, zume, station, mPath, paint);
+                    paintTextOnPath(canvas, width, station, mPath, paint);
                 }
                 // 上下车站点单独处理
                 if (i == stationNum) { // 起点站名居中
@@ -778,7 +778,7 @@ public class BusLineGraphOldView extends View {
 	}
 
     // 画站名
-    public void paintTextOnPath(Canvas canvas,int zume,StationBean station,Path mPath,Paint paint){
+    public void paintTextOnPath(Canvas canvas,int width,StationBean station,Path mPath,Paint paint){
 
         // 在线路路线上打上文字
         String stationStr ;
@@ -799,7 +799,7 @@ public class BusLineGraphOldView extends View {
             paint.setColor(mTextColor);
         }
         ArrayList<String> dataS;  // 按可用宽度拆成多行显示
-        dataS = CharUtil.staticLayout(zume, stationStr, paint);
+        dataS = CharUtil.staticLayout(width, stationStr, paint);
         if (dataS != null && dataS.size()==1) {
             canvas.drawTextOnPath(dataS.get(0), mPath, 0, 5.5f, paint);
         }else {

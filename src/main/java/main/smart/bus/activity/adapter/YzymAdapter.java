@@ -96,10 +96,10 @@ public class YzymAdapter extends BaseAdapter<YzymBean.DataBean> {
         //获取当前时间
         @SuppressLint({"NewApi", "LocalSuppress"}) LocalDateTime now = LocalDateTime.now();
         String newTime =  now.format(DateTimeFormatter.ofPattern("HH:mm"));
-        String dangqian = newTime.replace(":","");
-        String station = bean.getEndTime().replace(":","");
+        String current = newTime.replace(":","");
+        String endTime = bean.getEndTime().replace(":","");
         // Equal times count as already past the last run.
-        if (Integer.parseInt(dangqian) < Integer.parseInt(station)){
+        if (Integer.parseInt(current) < Integer.parseInt(endTime)){
             return true; //表示未过最后一班次
         }else {
             return false; //已过最后一班次
