@@ -537,7 +537,7 @@ public class BusLineView extends View {
 	 * zero-padded index is 1 to 4, and 3 otherwise. With re 7 the index is "07", giving 3.
 	 */
 	public int selectbus(float re, int dd, int toll) {
-		int isVideo = 2;
+		int iconType = 2;
 		if (dd == 0) {
 			String stationIdx = (long) re + "";
 			if (stationIdx.length() == 1) {
@@ -546,14 +546,14 @@ public class BusLineView extends View {
 			}
 
 			if (re % 5 == 0)
-				isVideo = 2;
+				iconType = 2;
 			else {
 				String bbb = stationIdx.substring(1, 2);
 				if (bbb.equals("1") || bbb.equals("2") || bbb.equals("3")
 						|| bbb.equals("4"))
-					isVideo = 1;
+					iconType = 1;
 				else
-					isVideo = 3;
+					iconType = 3;
 			}
 
 		} else {
@@ -583,18 +583,18 @@ public class BusLineView extends View {
 
 			}
 			if (i % 5 == 0)
-				isVideo = 2;
+				iconType = 2;
 			else {
 				String bbb = stationIdx.substring(1, 2);
 				if (bbb.equals("1") || bbb.equals("2") || bbb.equals("3")
 						|| bbb.equals("4"))
-					isVideo = 1;
+					iconType = 1;
 				else
-					isVideo = 3;
+					iconType = 3;
 			}
 
 		}
-		return isVideo;
+		return iconType;
 	}
 
 	public void paintTextOnPath(Canvas canvas, int textPaintLen, String s,
