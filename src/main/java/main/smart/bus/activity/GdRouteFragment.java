@@ -566,15 +566,11 @@ public class GdRouteFragment extends Fragment {
                                 line.setEndStation(jobj.get("endStation").toString());
                                 line.setCityCode(cityCode);
                                 if (jobj.get("sxx").toString().equals("0")) {
-                                    Object[] olistLx = listL.toArray(); //上行
-                                    line.setStationSerial(CharUtil.objectToByte(olistLx));
-                                    int len1 = distance1.size();
-                                    line.setStationDistances(distance1.toArray(new Float[len1]));
+                                    line.setStationSerial(CharUtil.objectToByte(listL.toArray())); //上行
+                                    line.setStationDistances(distance1.toArray(new Float[distance1.size()]));
                                 } else {
-                                    Object[] olistRs = listR.toArray(); //下行
-                                    line.setStationSerial(CharUtil.objectToByte(olistRs));
-                                    int len2 = distance2.size();
-                                    line.setStationDistances(distance2.toArray(new Float[len2]));
+                                    line.setStationSerial(CharUtil.objectToByte(listR.toArray())); //下行
+                                    line.setStationDistances(distance2.toArray(new Float[distance2.size()]));
                                 }
 
                                 // The line with id 0 becomes BusManager's selected line.
