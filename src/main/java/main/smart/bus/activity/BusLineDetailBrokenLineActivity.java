@@ -194,7 +194,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
         }
     };
 
-    public BusLineDetailBrokenLineActivity(double storeId) {
+    public BusLineDetailBrokenLineActivity(double d) {
 
         mBusMan.addBusMonitorInfoListener(this);
 
