@@ -625,20 +625,20 @@ public class BusLineGraphOldView extends View {
             while(busIterator.hasNext()) {
                 BusBean bus = busIterator.next();
                 String busCode = bus.getBusCode();
-                double busStation = -1;
+                double speed = -1;
                 if(bus.getSpeed()!=null&&!bus.getSpeed().equals("")){
-                    // In this branch busStation holds the parsed speed, not a station. It stays -1
-                    // when the speed is missing, and paintLineBySpeed draws no line for that.
-                    busStation = Double.valueOf(bus.getSpeed());
+                    // It stays -1 when the speed is missing, and paintLineBySpeed draws no line for
+                    // that.
+                    speed = Double.valueOf(bus.getSpeed());
                 }
                 if (bus.getSxx().equals("1")) {
-                    float busStationfloat = bus.getLeftStation();
+                    float busStation = bus.getLeftStation();
                     float leftStation=Float.parseFloat(bus.getLeftDistance());
 
                     // Reverse direction counts positions from the last station: position n - k,
                     // with the corner at position % 5 == 4. Example: with 12 stations, k = 12 is
                     // position 0, the first column of the first row.
-                    int busInt=(int)Math.floor(busStationfloat);
+                    int busInt=(int)Math.floor(busStation);
                     // 总站点左行公交坐标
                     xPoint = (((stationNum - busInt)%5)*mColWidth+mColWidth);
                     yPoint = ((stationNum - busInt) / 5 * mRowHeight) + mRowHeight;
@@ -671,7 +671,7 @@ public class BusLineGraphOldView extends View {
                         yPoint = (int) (yPoint + (leftStation * mRowHeight));
                     }
 
-                    selectbus(busStationfloat,1,stationNum);
+                    selectbus(busStation,1,stationNum);
                     if (TextUtils.equals(bus.getBusCode(), selectBusCode) && selectBus) {
                         float x = xPoint - mCheckedBus.getWidth() / 2f;
                         float y = yPoint - mCheckedBus.getHeight();
@@ -712,7 +712,7 @@ public class BusLineGraphOldView extends View {
                     if(busInt!=1){
                         // Station 1 is the terminal in this direction, so it has no following
                         // segment.
-                        paintLineBySpeed(busStation,canvas,p1,p2);
+                        paintLineBySpeed(speed,canvas,p1,p2);
                     }
                 }
             }
