@@ -869,16 +869,16 @@ public class BusLineGraphOldView extends View {
             // outside it on every side.
             StationRegion sumb = stlist.get(i);
             int sxx = sumb.getSxx();  // 方向
-            int stz1 = sumb.getStation();  // 站点
-            float xsz1tmp = sumb.getMaxX();  // 大x
-            float xsz2tmp = sumb.getMinX();  // 小x
-            float ysz1tmp = sumb.getMaxY();  // 大y
-            float ysz2tmp = sumb.getMinY();  // 小y
+            int station = sumb.getStation();  // 站点
+            float maxX = sumb.getMaxX();  // 大x
+            float minX = sumb.getMinX();  // 小x
+            float maxY = sumb.getMaxY();  // 大y
+            float minY = sumb.getMinY();  // 小y
 
-            if(x+TOUCH_OFFSET>=xsz2tmp
-                    &&x-TOUCH_OFFSET<=xsz1tmp
-                    &&y+TOUCH_OFFSET>=ysz2tmp
-                    &&y-TOUCH_OFFSET<=ysz1tmp){
+            if(x+TOUCH_OFFSET>=minX
+                    &&x-TOUCH_OFFSET<=maxX
+                    &&y+TOUCH_OFFSET>=minY
+                    &&y-TOUCH_OFFSET<=maxY){
 
                 // 选择上车站点
                 if (idennew != 0) {
@@ -887,15 +887,15 @@ public class BusLineGraphOldView extends View {
                     // reminder can fire again for the new station.
                     mGetOnStationIdx = -1;
                     mGetOffStationIdx = -1;
-                    if (stz1 == -1) {
+                    if (station == -1) {
 
                         onIden = false;
                         mGetOnStationIdx = 0;
                     } else {
 
                         onIden = false;
-                        mGetOnStationIdx = stz1;
-                        ConstData.onBus = stz1;
+                        mGetOnStationIdx = station;
+                        ConstData.onBus = station;
                         handled = true;
                     }
                     idennew = 0;
@@ -926,26 +926,26 @@ public class BusLineGraphOldView extends View {
                 }
 
                 // 选择下车站点
-                if (stz1 != mGetOffStationIdx) {
+                if (station != mGetOffStationIdx) {
                     // The alighting station must lie after boarding in travel order: a higher
                     // index in direction 0, a lower one otherwise. A tap that breaks this rule is
                     // ignored.
                     if (sxx == 0) { // 线路
-                        if (stz1 > mGetOnStationIdx) {
+                        if (station > mGetOnStationIdx) {
 
                             offIden = false;
-                            mGetOffStationIdx = stz1;
-                            ConstData.upBus = stz1;
+                            mGetOffStationIdx = station;
+                            ConstData.upBus = station;
                             // Setting idennew to 1 makes the next station tap start a new boarding
                             // choice.
                             idennew = 1;
                             handled = true;
                         }
-                    } else if (stz1 < mGetOnStationIdx) {
+                    } else if (station < mGetOnStationIdx) {
 
                         offIden = false;
-                        mGetOffStationIdx = stz1;
-                        ConstData.upBus = stz1;
+                        mGetOffStationIdx = station;
+                        ConstData.upBus = station;
                         idennew = 1;
                         handled = true;
                     }
