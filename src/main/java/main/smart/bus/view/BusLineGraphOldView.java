@@ -1047,7 +1047,6 @@ public class BusLineGraphOldView extends View {
 
 	/* 微站系统-提交预定微站 */
 	private void microStation(int direction){
-        new SharePreferencesUtils();
         String account = SharePreferencesUtils.getString(mActivity, "userName", "");// 账号
         String lineCode = mBusLine.getLineCode();// 线路编码
         String lineName = mBusLine.getLineName();// 线路名称
