@@ -1081,23 +1081,23 @@ public class BusLineGraphOldView extends View {
 	}
 
     // 记录该线路上所有站点坐标
-    public void SumStationXY(float bX_s,float bY_s,int stn_new,int Sxx_s,Bitmap mStationIcons){
+    public void SumStationXY(float x,float y,int station,int sxx,Bitmap bitmap){
         // The region is the icon's bounds centred on the station point. station is the 1-based
         // list index and sxx the line direction, which onTouchEvent uses to order boarding and
         // alighting.
         StationRegion sumb = new StationRegion();
-        sumb.setX(bX_s);  // x
-        sumb.setY(bY_s);  // y
-        sumb.setSxx(Sxx_s);  // 方向
-        float maxX = mStationIcons.getWidth()/2+bX_s;
-        float minX = bX_s-mStationIcons.getWidth()/2;
-        float maxY = mStationIcons.getHeight()/2+bY_s;
-        float minY = bY_s-mStationIcons.getHeight()/2;
+        sumb.setX(x);  // x
+        sumb.setY(y);  // y
+        sumb.setSxx(sxx);  // 方向
+        float maxX = bitmap.getWidth()/2+x;
+        float minX = x-bitmap.getWidth()/2;
+        float maxY = bitmap.getHeight()/2+y;
+        float minY = y-bitmap.getHeight()/2;
         sumb.setMaxX(maxX);
         sumb.setMaxY(maxY);
         sumb.setMinX(minX);
         sumb.setMinY(minY);
-        sumb.setStation(stn_new);
+        sumb.setStation(station);
         stlist.add(sumb);
     }
 
