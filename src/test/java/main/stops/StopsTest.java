@@ -226,7 +226,7 @@ public class StopsTest {
 
         // the tab's timers for buses and departures end with it
         List<Timer> timers = List.of(ReflectionHelpers.<Timer>getField(route, "timer"),
-                ReflectionHelpers.<Timer>getField(route, "bustTimer"));
+                ReflectionHelpers.<Timer>getField(route, "busTimer"));
         tabs.pause().stop().destroy();
         for (Timer t : timers) {
             try {
