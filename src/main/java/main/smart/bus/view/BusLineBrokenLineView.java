@@ -613,29 +613,29 @@ public class BusLineBrokenLineView extends View {
 			// 公交图标的绘制位置
 			float iconX = 0, iconY = 0;
 
-			// With stationOrder 6, mInt 3 and mColWidth 100, X is 300, and leftDistance 0.5 moves
+			// With stationOrder 6, mInt 3 and mColWidth 100, busX is 300, and leftDistance 0.5 moves
 			// it to 350 on the top row.
-			int X = (((mInt - 1) % stationOrder) + 1) * mColWidth;
-			int pileage = mRowHeight;
+			int busX = (((mInt - 1) % stationOrder) + 1) * mColWidth;
+			int busY = mRowHeight;
 			if (mInt < stationOrder - 1) {
-				X = (int) (X + (mileage1 * mColWidth));
-				iconX = X - (mBusIcon.getWidth() / 2.0f);
-				iconY = pileage - mBusIcon.getHeight();
+				busX = (int) (busX + (mileage1 * mColWidth));
+				iconX = busX - (mBusIcon.getWidth() / 2.0f);
+				iconY = busY - mBusIcon.getHeight();
 			} else if (mInt == stationOrder - 1) {
-				pileage = (int) (pileage + (mileage1 * pileage));
-				iconX = X - (mBusIcon.getWidth() / 2.0f);
-				iconY = pileage - mBusIcon.getHeight();
+				busY = (int) (busY + (mileage1 * busY));
+				iconX = busX - (mBusIcon.getWidth() / 2.0f);
+				iconY = busY - mBusIcon.getHeight();
 			} else if (mInt == stationOrder ) {
-				X = X - mColWidth;
-				pileage = (int) (pileage * 2.0f + (mileage1 * pileage));
-				iconX = X - (mBusIcon.getWidth() / 2.0f);
-				iconY = pileage - mBusIcon.getHeight();
+				busX = busX - mColWidth;
+				busY = (int) (busY * 2.0f + (mileage1 * busY));
+				iconX = busX - (mBusIcon.getWidth() / 2.0f);
+				iconY = busY - mBusIcon.getHeight();
 			}else if(mInt > stationOrder ){
-				X = getMeasuredWidth() - X-(mStationIcon.getWidth()/2);
-				X = X - (int)(mileage1 * mColWidth);
-				pileage = mRowHeight * 3;
-				iconX = X;
-				iconY = pileage - mBusIcon.getHeight();
+				busX = getMeasuredWidth() - busX-(mStationIcon.getWidth()/2);
+				busX = busX - (int)(mileage1 * mColWidth);
+				busY = mRowHeight * 3;
+				iconX = busX;
+				iconY = busY - mBusIcon.getHeight();
 			}
 
 			// 绘制公交图标
@@ -657,7 +657,7 @@ public class BusLineBrokenLineView extends View {
 			// 绘制车牌号
 			Rect rect = new Rect();
 			mTextPaint.getTextBounds(busCode, 0, busCode.length(), rect);
-			canvas.drawText(busCode, X - (rect.width() / 2), pileage + rect.height(), mTextPaint);
+			canvas.drawText(busCode, busX - (rect.width() / 2), busY + rect.height(), mTextPaint);
 
 			Point p1 = new Point();// 当前站点一侧的点P1
 			Point p2 = new Point();// 下一站点一侧的点P2
