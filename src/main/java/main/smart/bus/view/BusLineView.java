@@ -434,38 +434,38 @@ public class BusLineView extends View {
 					// Only buses heading in the line's direction are drawn; getSxx must not be
 					// null.
 					if (busBean.getSxx().equals("0")) {
-						float RANGE = busBean.getLeftStation();
+						float leftStation = busBean.getLeftStation();
 						// 当前站内距离
 						float difference = Float.parseFloat(busBean
 								.getLeftDistance());
 						// Station n sits at column n - 1. With leftStation 3, leftDistance 0.5 and
-						// mColWidth 100, xxx is 250, halfway between stations 3 and 4.
+						// mColWidth 100, busX is 250, halfway between stations 3 and 4.
 						// leftDistance must parse as a float or Float.parseFloat throws.
-						int r = (int) Math.floor(RANGE) - 1;
-						int xxx = (int) (r * mColWidth + difference
+						int r = (int) Math.floor(leftStation) - 1;
+						int busX = (int) (r * mColWidth + difference
 								* mColWidth);
 
-						int st = selectbus(RANGE, 0, toll);
+						int st = selectbus(leftStation, 0, toll);
 
 						if (st == 1) {
-							float xxx1 = xxx - mBusIcon1.getWidth() / 2;
-							float yyy1 = -5 - mBusIcon1.getHeight();
+							float iconX = busX - mBusIcon1.getWidth() / 2;
+							float iconY = -5 - mBusIcon1.getHeight();
 
-							canvas.drawBitmap(mBusIcon1, xxx1, yyy1, null);
+							canvas.drawBitmap(mBusIcon1, iconX, iconY, null);
 
 						} else if (st == 2) {
 
-							float xxx1 = xxx - mBusIcon1.getWidth() / 2;
-							float yyy1 = -5 - mBusIcon1.getHeight();
+							float iconX = busX - mBusIcon1.getWidth() / 2;
+							float iconY = -5 - mBusIcon1.getHeight();
 
-							canvas.drawBitmap(mBusIcon1, xxx1, yyy1, null);
+							canvas.drawBitmap(mBusIcon1, iconX, iconY, null);
 
 						} else {
 
-							float xxx1 = xxx - mBusIcon1.getWidth() / 2;
-							float yyy1 = -5 - mBusIcon1.getHeight();
+							float iconX = busX - mBusIcon1.getWidth() / 2;
+							float iconY = -5 - mBusIcon1.getHeight();
 
-							canvas.drawBitmap(mBusIcon1, xxx1, yyy1, null);
+							canvas.drawBitmap(mBusIcon1, iconX, iconY, null);
 
 						}
 
@@ -476,7 +476,7 @@ public class BusLineView extends View {
 
 						// The plate is centred under the bus; the icon sits 5 px above the line
 						// and the text baseline just below it.
-						canvas.drawText(linePlate, xxx - bounds.width() / 2, bounds.height() -5, paint);
+						canvas.drawText(linePlate, busX - bounds.width() / 2, bounds.height() -5, paint);
 
 					}
 				}
@@ -490,39 +490,39 @@ public class BusLineView extends View {
 
 					if (busBean.getSxx().equals("1")) {
                         // 站数
-						float RANGE = busBean.getLeftStation();
+						float leftStation = busBean.getLeftStation();
 						// 当前站内距离
 						float difference = Float.parseFloat(busBean
 								.getLeftDistance());
 						// Upward lines are laid out in reverse, so station toll sits at column 0.
 						// With toll 20 and leftStation 18, r is 2 and the bus is placed at column
 						// 2 plus its fraction of the next gap.
-						int r = toll - (int) Math.floor(RANGE);
-						int xxx = (int) (r * mColWidth + difference * mColWidth);
+						int r = toll - (int) Math.floor(leftStation);
+						int busX = (int) (r * mColWidth + difference * mColWidth);
 
-						int st = selectbus(RANGE, 1, toll);
+						int st = selectbus(leftStation, 1, toll);
 						if (st == 1) {
-							float xxx1 = xxx - mBusIconsx1.getWidth() / 2;
-							float yyy1 = -5 - mBusIconsx1.getHeight();
-							canvas.drawBitmap(mBusIconsx1, xxx1, yyy1, null);
+							float iconX = busX - mBusIconsx1.getWidth() / 2;
+							float iconY = -5 - mBusIconsx1.getHeight();
+							canvas.drawBitmap(mBusIconsx1, iconX, iconY, null);
 
 						} else if (st == 2) {
-							float xxx1 = xxx - mBusIconsx1.getWidth() / 2;
-							float yyy1 = -5 - mBusIconsx1.getHeight();
+							float iconX = busX - mBusIconsx1.getWidth() / 2;
+							float iconY = -5 - mBusIconsx1.getHeight();
 
-							canvas.drawBitmap(mBusIconsx1, xxx1, yyy1, null);
+							canvas.drawBitmap(mBusIconsx1, iconX, iconY, null);
 						} else {
-							float xxx1 = xxx - mBusIconsx1.getWidth() / 2;
-							float yyy1 = -5 - mBusIconsx1.getHeight();
+							float iconX = busX - mBusIconsx1.getWidth() / 2;
+							float iconY = -5 - mBusIconsx1.getHeight();
 
-							canvas.drawBitmap(mBusIconsx1, xxx1, yyy1, null);
+							canvas.drawBitmap(mBusIconsx1, iconX, iconY, null);
 						}
 						String linePlate = busBean.getBusCode();
 						Rect bounds = new Rect();
 						paint.getTextBounds(linePlate, 0, linePlate.length(),
 								bounds);
 						canvas.drawText(linePlate,
-								xxx - bounds.width() / 2, bounds.height() -5, paint);
+								busX - bounds.width() / 2, bounds.height() -5, paint);
 
 					}
 				}
