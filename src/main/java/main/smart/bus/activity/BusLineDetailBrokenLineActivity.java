@@ -255,9 +255,9 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
 
                 if (SmartBusApp.getInstance().isUserLogin()) {
                     if (onclickstate.equals("1")) {
-                        CancelGetcollect();
+                        cancelCollection();
                     } else if (onclickstate.equals("2")) {
-                        Getcollect();
+                        joinCollection();
                     }
                 } else {
                     Toast.makeText(BusLineDetailBrokenLineActivity.this, "请先登录！", Toast.LENGTH_SHORT).show();
@@ -386,7 +386,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
         onBackPressed();
     }
 
-    private void CancelGetcollect() {
+    private void cancelCollection() {
 
         final KProgressHUD progressHUD1 = ProgressHUD.show(BusLineDetailBrokenLineActivity.this);
         long currentTimeMillis = System.currentTimeMillis();
@@ -465,7 +465,7 @@ public class BusLineDetailBrokenLineActivity extends Activity implements BusMoni
                 });
     }
 
-    private void Getcollect() {
+    private void joinCollection() {
         final KProgressHUD progressHUD1 = ProgressHUD.show(BusLineDetailBrokenLineActivity.this);
         OkGo.getInstance().init(this.getApplication());
 

@@ -133,9 +133,9 @@ public class BusLineDetailGraphActivity extends Activity implements
             public void onClick(View v) {
                 if (SmartBusApp.getInstance().isUserLogin()) {
                     if (onclickstate.equals("1")) {
-                        CancelGetcollect();
+                        cancelCollection();
                     } else if (onclickstate.equals("2")) {
-                        Getcollect();
+                        joinCollection();
                     }
 
                 } else {
@@ -335,7 +335,7 @@ public class BusLineDetailGraphActivity extends Activity implements
     }
 
     //请求网络，取消收藏
-    private void CancelGetcollect() {
+    private void cancelCollection() {
         //show a progress hub
 
         final KProgressHUD progressHUD1 = ProgressHUD.show(this);
@@ -410,7 +410,7 @@ public class BusLineDetailGraphActivity extends Activity implements
     }
 
     //请求网络，添加收藏
-    private void Getcollect() {
+    private void joinCollection() {
         final KProgressHUD progressHUD1 = ProgressHUD.show(this);
         OkGo.getInstance().init(getApplication());//全局参数
 
