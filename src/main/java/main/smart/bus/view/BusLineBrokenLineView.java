@@ -726,16 +726,16 @@ public class BusLineBrokenLineView extends View {
 	}
 
 
-	public int selectbus(float DLX, int lineID, int b) {
-		int x = b;// 站点总数
-		int DLX1 = 1;// 默认第一个
-		if (lineID == 0) {
+	public int selectbus(float busStation, int direction, int stationNum) {
+		int x = stationNum;// 站点总数
+		int position = 1;// 默认第一个
+		if (direction == 0) {
 			// The value is padded to two digits, and the second character is tested. For
 			// three-digit values that is the middle digit.
-			String st = (long) DLX + "";
+			String st = (long) busStation + "";
 			if (st.length() == 1)st = "0" + st;
 			
-			if ((DLX % 5.0f) == 0) {
+			if ((busStation % 5.0f) == 0) {
 				int a = 2;// 显示控制数
 				return a;
 			}
@@ -746,17 +746,17 @@ public class BusLineBrokenLineView extends View {
 				return a;
 			}
 		} else {// 上行
-			// 从末站倒数，求DLX所在的序号
-			for (int i = 1; i <= b; i++) {
-				if (x == DLX) {
-					DLX1 = i;
+			// 从末站倒数，求busStation所在的序号
+			for (int i = 1; i <= stationNum; i++) {
+				if (x == busStation) {
+					position = i;
 					break;
 				}
 				x--;
 			}
-			String st = DLX1 + "";
+			String st = position + "";
 			if (st.length() == 1)st = "0" + st;
-			if ((DLX1 % 5) == 0) {
+			if ((position % 5) == 0) {
 				int a = 2;// 显示控制数
 				return a;
 			}
