@@ -415,7 +415,7 @@ public class BusLineView extends View {
 		}
 		canvas.save();
 
-		int toll = mBusLine.getStations().size();
+		int stationNum = mBusLine.getStations().size();
 
 		if (mBusData != null && mBusData.size() > 0) {
 
@@ -445,7 +445,7 @@ public class BusLineView extends View {
 						int busX = (int) (r * mColWidth + difference
 								* mColWidth);
 
-						int st = selectbus(leftStation, 0, toll);
+						int st = selectbus(leftStation, 0, stationNum);
 
 						if (st == 1) {
 							float iconX = busX - mBusIcon1.getWidth() / 2;
@@ -494,13 +494,13 @@ public class BusLineView extends View {
 						// 当前站内距离
 						float difference = Float.parseFloat(busBean
 								.getLeftDistance());
-						// Upward lines are laid out in reverse, so station toll sits at column 0.
-						// With toll 20 and leftStation 18, r is 2 and the bus is placed at column
+						// Upward lines are laid out in reverse, so the last station sits at column 0.
+						// With stationNum 20 and leftStation 18, r is 2 and the bus is placed at column
 						// 2 plus its fraction of the next gap.
-						int r = toll - (int) Math.floor(leftStation);
+						int r = stationNum - (int) Math.floor(leftStation);
 						int busX = (int) (r * mColWidth + difference * mColWidth);
 
-						int st = selectbus(leftStation, 1, toll);
+						int st = selectbus(leftStation, 1, stationNum);
 						if (st == 1) {
 							float iconX = busX - mBusIconsx1.getWidth() / 2;
 							float iconY = -5 - mBusIconsx1.getHeight();
@@ -534,18 +534,18 @@ public class BusLineView extends View {
 
 	/**
 	 * Returns 2 when the station index is a multiple of 5, 1 when the second character of the
-	 * zero-padded index is 1 to 4, and 3 otherwise. With re 7 the index is "07", giving 3.
+	 * zero-padded index is 1 to 4, and 3 otherwise. With busStation 7 the index is "07", giving 3.
 	 */
-	public int selectbus(float re, int dd, int toll) {
+	public int selectbus(float busStation, int direction, int stationNum) {
 		int iconType = 2;
-		if (dd == 0) {
-			String stationIdx = (long) re + "";
+		if (direction == 0) {
+			String stationIdx = (long) busStation + "";
 			if (stationIdx.length() == 1) {
 				stationIdx = "0" + stationIdx;
 
 			}
 
-			if (re % 5 == 0)
+			if (busStation % 5 == 0)
 				iconType = 2;
 			else {
 				String bbb = stationIdx.substring(1, 2);
@@ -558,22 +558,22 @@ public class BusLineView extends View {
 
 		} else {
 
-			// i counts up while j counts down from toll, so i ends as toll - re + 1, the position
-			// counted from the far end. With toll 20 and re 18, i is 3.
+			// i counts up while j counts down from stationNum, so i ends as stationNum - busStation
+			// + 1, the position counted from the far end. With stationNum 20 and busStation 18, i is 3.
 			int i = 1;
-			int j = toll;
-			while (i <= toll) {
+			int j = stationNum;
+			while (i <= stationNum) {
 
-				if (j == re)
+				if (j == busStation)
 					break;
-				if (j != re) {
+				if (j != busStation) {
 					j--;
 					i++;
 				}
 
 			}
 			// 未找到对应站时按第一站处理
-			if (i > toll) {
+			if (i > stationNum) {
 				i = 1;
 			}
 			String stationIdx = i + "";
