@@ -448,8 +448,8 @@ public class BusYzymActivity extends BaseActivity {
                                 }
 
                                 // The line is saved only when getLocalLine finds no stored copy.
-                                List<LineBean> liness=BusManager.getInstance().getLocalLine(lineBean);
-                                if(liness.size() ==0){
+                                List<LineBean> localLines=BusManager.getInstance().getLocalLine(lineBean);
+                                if(localLines.size() ==0){
                                     //未曾存储
                                     BusManager.getInstance().saveBusLine(lineBean);
                                     Log.d("-----线路站点存入本地--------","存储");
