@@ -36,7 +36,7 @@ public class ChargePresenter implements ChargeContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<CustomizedBusIntroduceBean>(context, PublicData.netWorkingMsg) {
                     @Override
-                    protected void onSuccees(CustomizedBusIntroduceBean data) throws Exception {
+                    protected void onSuccess(CustomizedBusIntroduceBean data) throws Exception {
                         LogUtils.d("11111");
                         view.requestChargeSuccess(data);
                     }

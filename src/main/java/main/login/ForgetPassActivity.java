@@ -90,7 +90,7 @@ public class ForgetPassActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Change>(this, getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Change change) throws Exception {
+                    protected void onSuccess(Change change) throws Exception {
                         if (change.isSuccess()) {
                             SharePreferencesUtils.setString(ForgetPassActivity.this, "userName", phoneStr);
                             SharePreferencesUtils.setString(ForgetPassActivity.this, "passWord", "");

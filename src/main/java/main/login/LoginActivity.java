@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Change>(this, getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Change change) throws Exception {
+                    protected void onSuccess(Change change) throws Exception {
                         SmartBusApp.getInstance().setUserLogin(false);
                         header.setTvRight("");
                         Toast.makeText(LoginActivity.this, change.getMsg(), Toast.LENGTH_SHORT).show();

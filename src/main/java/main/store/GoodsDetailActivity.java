@@ -98,7 +98,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserverNoEntry<BaseResult<GoodsResultBean.DataBean>>(this, getResources().getString
                         (R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<GoodsResultBean.DataBean> baseResult) throws Exception {
+                    protected void onSuccess(BaseResult<GoodsResultBean.DataBean> baseResult) throws Exception {
                         // Code 0 means success; any other code only shows the server's message,
                         // and the web view stays empty.
                         if (baseResult.getCode() == 0) {

@@ -42,7 +42,7 @@ public class LoginPresenter implements LoginContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry1<Login>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Login result) throws Exception {
+                    protected void onSuccess(Login result) throws Exception {
 
                         view.setLogin(result);
 
@@ -72,7 +72,7 @@ public class LoginPresenter implements LoginContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Login>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Login result) throws Exception {
+                    protected void onSuccess(Login result) throws Exception {
                         Log.e("结果集", result.toString());
                         view.setLogin(result);
                     }

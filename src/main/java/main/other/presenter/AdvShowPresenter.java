@@ -31,7 +31,7 @@ public class AdvShowPresenter implements AdvShowContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<AdvShowData>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(AdvShowData advShowData) throws Exception {
+                    protected void onSuccess(AdvShowData advShowData) throws Exception {
                         view.setAdvList(advShowData);
                     }
                     // A failed request ends here, so the view gets no callback on error.

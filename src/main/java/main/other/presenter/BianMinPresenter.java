@@ -31,7 +31,7 @@ public class BianMinPresenter implements BianMinContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BianMin>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BianMin bianMin) throws Exception {
+                    protected void onSuccess(BianMin bianMin) throws Exception {
                         view.setBianMin(bianMin);
                     }
 

@@ -33,7 +33,7 @@ public class BusMediaPresenter implements BusMediaContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BusMediaTitle>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BusMediaTitle data) throws Exception {
+                    protected void onSuccess(BusMediaTitle data) throws Exception {
                         view.setMediaGroup(data);
                     }
 
@@ -50,7 +50,7 @@ public class BusMediaPresenter implements BusMediaContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BusMediaItemBean>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BusMediaItemBean data) throws Exception {
+                    protected void onSuccess(BusMediaItemBean data) throws Exception {
                         view.setMediaList(data);
                     }
 
@@ -66,7 +66,7 @@ public class BusMediaPresenter implements BusMediaContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<String>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(String source) throws Exception {
+                    protected void onSuccess(String source) throws Exception {
                         Log.e("公告结果2",source);
                         view.setMediaSource(source);
                     }

@@ -36,7 +36,7 @@ public class InfoPresenter implements InfoContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<InfoTitleBean>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(InfoTitleBean infoTitleBean) throws Exception {
+                    protected void onSuccess(InfoTitleBean infoTitleBean) throws Exception {
                         view.setInfoGroup(infoTitleBean);
                     }
 
@@ -53,7 +53,7 @@ public class InfoPresenter implements InfoContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<InfoListBean>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(InfoListBean infoListBean) throws Exception {
+                    protected void onSuccess(InfoListBean infoListBean) throws Exception {
                         view.setInfoList(infoListBean);
                     }
 
@@ -72,7 +72,7 @@ public class InfoPresenter implements InfoContract.presenter{
                     // The detail arrives as a String and is logged at error level before it is
                     // handed to the view.
                     @Override
-                    protected void onSuccees(String source) throws Exception {
+                    protected void onSuccess(String source) throws Exception {
                         Log.e("公告结果2",source);
                         view.setInfoSource(source);
                     }

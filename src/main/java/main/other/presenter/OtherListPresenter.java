@@ -32,7 +32,7 @@ public class OtherListPresenter implements OtherListContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<ShowInfoBean>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(ShowInfoBean showInfoBean) throws Exception {
+                    protected void onSuccess(ShowInfoBean showInfoBean) throws Exception {
                         view.setOtherList(showInfoBean);
                     }
 

@@ -30,7 +30,7 @@ public class ShengHuoPresenter implements ShengHuoContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<ShengHuo>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(ShengHuo shengHuo) throws Exception {
+                    protected void onSuccess(ShengHuo shengHuo) throws Exception {
                         view.setShengHuo(shengHuo);
                     }
 

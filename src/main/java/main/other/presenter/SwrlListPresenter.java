@@ -30,7 +30,7 @@ public class SwrlListPresenter implements SwrlListContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Swrllist>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Swrllist swrllist) throws Exception {
+                    protected void onSuccess(Swrllist swrllist) throws Exception {
                         view.setSwrlList(swrllist);
                     }
 

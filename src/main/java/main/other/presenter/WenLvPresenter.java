@@ -36,7 +36,7 @@ public class WenLvPresenter implements WenLvContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<WenLvTitleBean>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(WenLvTitleBean wenLvTitleBean) throws Exception {
+                    protected void onSuccess(WenLvTitleBean wenLvTitleBean) throws Exception {
                         view.setWenLvGroup(wenLvTitleBean);
                     }
 
@@ -52,7 +52,7 @@ public class WenLvPresenter implements WenLvContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<WenLvListBean>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(WenLvListBean wenLvListBean) throws Exception {
+                    protected void onSuccess(WenLvListBean wenLvListBean) throws Exception {
                         view.setWenLvList(wenLvListBean);
                     }
 
@@ -69,7 +69,7 @@ public class WenLvPresenter implements WenLvContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<String>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(String source) throws Exception {
+                    protected void onSuccess(String source) throws Exception {
                         // This log tag matches the one in InfoPresenter and BusMediaPresenter, so
                         // all three source responses appear under one logcat tag.
                         Log.e("公告结果2",source);

@@ -35,7 +35,7 @@ public class AdvertPresenter implements AdvertContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<AdvertTop>(context, "") {
                     @Override
-                    protected void onSuccees(AdvertTop advertTop) throws Exception {
+                    protected void onSuccess(AdvertTop advertTop) throws Exception {
                         view.setAdvertTop(advertTop);
                         getAdvertDown(limit, name);
                     }
@@ -53,7 +53,7 @@ public class AdvertPresenter implements AdvertContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<AdvertDown>(context, "") {
                     @Override
-                    protected void onSuccees(AdvertDown advertDown) throws Exception {
+                    protected void onSuccess(AdvertDown advertDown) throws Exception {
                         view.setAdvertDown(advertDown);
                     }
 
@@ -71,7 +71,7 @@ public class AdvertPresenter implements AdvertContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Notice>(context, "") {
                     @Override
-                    protected void onSuccees(Notice notice) throws Exception {
+                    protected void onSuccess(Notice notice) throws Exception {
                         view.setNotice(notice);
                     }
 

@@ -30,7 +30,7 @@ public class ChangePresenter implements ChangeContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Change>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Change change) throws Exception {
+                    protected void onSuccess(Change change) throws Exception {
                         view.setChange(change);
                     }
 

@@ -29,7 +29,7 @@ public class CheckGoalPresenter implements CheckGoalContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<GoalOperateBean>(context, "") {
                     @Override
-                    protected void onSuccees(GoalOperateBean goalOperateBean) throws Exception {
+                    protected void onSuccess(GoalOperateBean goalOperateBean) throws Exception {
                         view.setGoalSource(goalOperateBean);
                     }
 

@@ -30,7 +30,7 @@ public class RegisterPresenter implements RegisterContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<Register>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(Register register) throws Exception {
+                    protected void onSuccess(Register register) throws Exception {
                         view.setRegister(register);
                     }
 

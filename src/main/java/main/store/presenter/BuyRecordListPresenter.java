@@ -71,7 +71,7 @@ public class BuyRecordListPresenter implements BuyRecordListContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<List<StoreOrderBean>>>(context,context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<List<StoreOrderBean>> o) throws Exception {
+                    protected void onSuccess(BaseResult<List<StoreOrderBean>> o) throws Exception {
                         // A nonzero code shows the server message and leaves both the list and the
                         // view unchanged, and steps a later page back.
                         if (o.getCode() == 0){
@@ -131,7 +131,7 @@ public class BuyRecordListPresenter implements BuyRecordListContract.presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context,context.getResources().getString(R.string.handler_data)) {
                                @Override
-                               protected void onSuccees(BaseResult<Object> o) throws Exception {
+                               protected void onSuccess(BaseResult<Object> o) throws Exception {
                                    // Only code 0 tells the view, but the toast below runs for
                                    // every code.
                                    if (o.getCode() == 0) {

@@ -71,7 +71,7 @@ public class DeliveryAddressAddPresenter implements DeliveryAddressAddContract.p
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context,context.getResources().getString(R.string.handler_data)) {
                                @Override
-                               protected void onSuccees(BaseResult<Object> o) throws Exception {
+                               protected void onSuccess(BaseResult<Object> o) throws Exception {
                                    onRequestEnd();
                                    if (o.getCode() == 0){
                                        // Built from the submitted arguments, not from the
@@ -137,7 +137,7 @@ public class DeliveryAddressAddPresenter implements DeliveryAddressAddContract.p
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<Object> o) throws Exception {
+                    protected void onSuccess(BaseResult<Object> o) throws Exception {
                         onRequestEnd();
                         if (o.getCode() == 0){
                             DeliveryAddressBean bean = new DeliveryAddressBean();

@@ -49,7 +49,7 @@ public class DeliveryAddressListPresenter implements DeliveryAddressListContract
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JsonArray>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JsonArray> o) throws Exception {
+                    protected void onSuccess(BaseResult<JsonArray> o) throws Exception {
                         // Null data is handled like an error code: the server message is toasted
                         // and the view is not updated.
                         if (o.getCode() == 0 && o.getData() != null){

@@ -53,7 +53,7 @@ public class GoodsListPresenter implements GoodsListContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<GoodsResultBean>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(GoodsResultBean result) throws Exception {
+                    protected void onSuccess(GoodsResultBean result) throws Exception {
                         if (result.getCode() == 0) {
                             if (page == 1) list.clear();
                             if (null != result.getData()) {
@@ -83,7 +83,7 @@ public class GoodsListPresenter implements GoodsListContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<List<ClassifyBean>>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<List<ClassifyBean>> result) throws Exception {
+                    protected void onSuccess(BaseResult<List<ClassifyBean>> result) throws Exception {
                         if (result.getCode() == 0) {
                             try {
                                 view.setClassify(result.getData());
@@ -109,7 +109,7 @@ public class GoodsListPresenter implements GoodsListContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                    protected void onSuccess(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
                             try {
                                 String phone = result.getData().getString("companyPhone");
@@ -136,7 +136,7 @@ public class GoodsListPresenter implements GoodsListContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                    protected void onSuccess(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
                            GoodsListActivity.fen2Hat= result.getData().getJSONObject("coin_exchange").getIntValue("pvalue");
                            GoodsListActivity.yuan2Hat=result.getData().getJSONObject("coin_cost").getIntValue("pvalue");

@@ -50,7 +50,7 @@ public class HatRecordListPresenter implements HatRecordListContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<List<HatRecordBean>>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<List<HatRecordBean>> result) {
+                    protected void onSuccess(BaseResult<List<HatRecordBean>> result) {
                         if (result.getCode() == 0) {
                             if (page == 1) list.clear();
                             if (null != result.getData()) {

@@ -33,7 +33,7 @@ public class MyGreenHatPresenter implements MyGreenHatContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                    protected void onSuccess(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
 
                             int coin = result.getData().getIntValue("coin");
@@ -58,7 +58,7 @@ public class MyGreenHatPresenter implements MyGreenHatContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<Object> result) {
+                    protected void onSuccess(BaseResult<Object> result) {
                         if (result.getCode() == 0) {
 
                             queryUserPoints();

@@ -88,7 +88,7 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                    protected void onSuccess(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
                             try {
                                 String orderId = String.valueOf(result.getData().getLong("orderId"));
@@ -118,7 +118,7 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<Object>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<Object> result) throws Exception {
+                    protected void onSuccess(BaseResult<Object> result) throws Exception {
                         view.notifySuccess();
                     }
 
@@ -138,7 +138,7 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                    protected void onSuccess(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
                             try {
                                 String notifyUrl = result.getData().getString("notifyUrl");
@@ -168,7 +168,7 @@ public class PlaceOrderPresenter implements PlaceOrderContract.presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<JSONObject>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<JSONObject> result) throws Exception {
+                    protected void onSuccess(BaseResult<JSONObject> result) throws Exception {
                         if (result.getCode() == 0) {
 
                             coin = result.getData().getIntValue("coin");

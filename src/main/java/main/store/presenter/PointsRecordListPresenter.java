@@ -55,7 +55,7 @@ public class PointsRecordListPresenter implements PointsRecordListContract.prese
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserverNoEntry<BaseResult<List<PointsRecordBean>>>(context, context.getResources().getString(R.string.handler_data)) {
                     @Override
-                    protected void onSuccees(BaseResult<List<PointsRecordBean>> t) throws Exception {
+                    protected void onSuccess(BaseResult<List<PointsRecordBean>> t) throws Exception {
                         if (t.getCode() == 0) {
                             if (page == 1) list.clear();
                             if (t.getData() != null) list.addAll(t.getData());

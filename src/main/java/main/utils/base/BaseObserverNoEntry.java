@@ -42,7 +42,7 @@ public abstract class BaseObserverNoEntry<T> implements Observer<T> {
     @Override
     public void onNext(T results) {
         try {
-            onSuccees(results);
+            onSuccess(results);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public abstract class BaseObserverNoEntry<T> implements Observer<T> {
      *
      * @param t
      */
-    protected abstract void onSuccees(T t) throws Exception;
+    protected abstract void onSuccess(T t) throws Exception;
 
     /**
      * 失败的调用
